@@ -441,6 +441,8 @@ public class Actor {
     int baseVelX;
     byte lastHitKind;
     static int comboCount;
+    static int runCounter;
+    static int kills;
     static int lastPickupTick;
     static final int COMBO_NONE = 0;
     static final int COMBO_SINGLE = 1;
@@ -518,7 +520,7 @@ public class Actor {
         // Marks the actor suppressed and hands it to removal with force.
         suppressInput = true;
         inputLocked = false;
-        GameCanvas.remove(this, force);
+        GameCanvas.removeActor(this, force);
     }
 
     /**
@@ -789,12 +791,12 @@ public class Actor {
         if (velY > 8192) {
             velY = 8192;
         }
-        // While the camera pans, the player is held between the left scroll edge (panSpeed ahead
+        // While the camera pans, the player is held between the left scroll edge (cameraPanSpeed ahead
         // of cameraX) and 240 px right of it. Vertically the box top stays at 0 or below and the
         // origin at cameraMaxY + 320 or above.
         if (kind == 0 && GameCanvas.cameraPanning) {
-            if (posX >> 8 < GameCanvas.cameraX + GameCanvas.panSpeed - hitBox[0]) {
-                posX = GameCanvas.cameraX + GameCanvas.panSpeed - hitBox[0] << 8;
+            if (posX >> 8 < GameCanvas.cameraX + GameCanvas.cameraPanSpeed - hitBox[0]) {
+                posX = GameCanvas.cameraX + GameCanvas.cameraPanSpeed - hitBox[0] << 8;
             } else if (posX >> 8 > GameCanvas.cameraX + 240) {
                 posX = GameCanvas.cameraX + 240 << 8;
             }
@@ -1978,25 +1980,25 @@ public class Actor {
                 // Pan speed climbs by 1 every third frame. velX closes a fifth of the gap each
                 // frame and snaps when within 1 px. Ahead of the spawn screen offset kept in
                 // rangeMin, the player flies 1 px slower and drifts back.
-                if (GameCanvas.panSpeed < GameCanvas.targetPanSpeed && GameCanvas.screenFrame % 3 == 0) {
-                    GameCanvas.panSpeed++;
+                if (GameCanvas.cameraPanSpeed < GameCanvas.targetPanSpeed && GameCanvas.screenFrame % 3 == 0) {
+                    GameCanvas.cameraPanSpeed++;
                     velX += 256;
                 }
-                if (Math.abs(velX - (GameCanvas.panSpeed << 8)) < 256) {
-                    velX = GameCanvas.panSpeed << 8;
+                if (Math.abs(velX - (GameCanvas.cameraPanSpeed << 8)) < 256) {
+                    velX = GameCanvas.cameraPanSpeed << 8;
                 }
-                if (velX != GameCanvas.panSpeed << 8) {
-                    velX += ((GameCanvas.panSpeed << 8) - velX) / 5;
+                if (velX != GameCanvas.cameraPanSpeed << 8) {
+                    velX += ((GameCanvas.cameraPanSpeed << 8) - velX) / 5;
                 }
-                if (posX - (GameCanvas.cameraX << 8) > rangeMin && velX == GameCanvas.panSpeed << 8) {
-                    velX = GameCanvas.panSpeed - 1 << 8;
+                if (posX - (GameCanvas.cameraX << 8) > rangeMin && velX == GameCanvas.cameraPanSpeed << 8) {
+                    velX = GameCanvas.cameraPanSpeed - 1 << 8;
                 }
             } else {
                 // velX 0 here means a wall stopped the glide: crash with half the old speed, half
                 // the pan speed, 10 frames of cooldown and 1 health lost.
                 setAction(38, false);
                 velX = viewTop / 2;
-                GameCanvas.panSpeed /= 2;
+                GameCanvas.cameraPanSpeed /= 2;
                 cooldown = 10;
                 health--;
                 if (health <= 0) {
@@ -2821,7 +2823,7 @@ public class Actor {
                     // the sign of state.
                     if ((behaviorFlags & 0x40) != 0) {
                         rangeMin = velX;
-                        velX += GameCanvas.panSpeed << 8;
+                        velX += GameCanvas.cameraPanSpeed << 8;
                         if (action == 17) {
                             if (posY < player.posY) {
                                 velY = -velY;
@@ -2893,11 +2895,11 @@ public class Actor {
                 // reset was requested.
                 if (kind != 8 && kind != 16 && kind != 10 && kind != 13 && kind != 17 && kind != 18 && kind != 14) {
                     health = 12;
-                } else if (GameCanvas.resetBossHealth) {
+                } else if (GameCanvas.resetRequested) {
                     startHealth = 72;
                     health = 72;
                     bossHealth = 72;
-                    GameCanvas.resetBossHealth = false;
+                    GameCanvas.resetRequested = false;
                 } else {
                     health = bossHealth;
                 }
@@ -2943,7 +2945,7 @@ public class Actor {
                     case 17:
                     case 18:
                         if (kind == 8 || kind == 16 || kind == 17 || kind == 14 || kind == 13 || kind == 18 || kind == 10) {
-                            GameCanvas.stateTimerFlag = false;
+                            GameCanvas.hintRequested = false;
                         }
                         // Mode 3 clears the boss flag for boss kinds. The actor is removed off
                         // screen, or on screen after 13 ticks once it stops moving vertically.
@@ -3068,7 +3070,7 @@ public class Actor {
                 // attack box to the right screen edge. Actions 19 and 20 count stateTimer down by
                 // 2 and then jump to the left edge.
                 if ((behaviorFlags & 0x40) != 0 && this.action != 10) {
-                    velX = rangeMin + (GameCanvas.panSpeed << 8);
+                    velX = rangeMin + (GameCanvas.cameraPanSpeed << 8);
                 }
                 if (this.action == 9) {
                     if (posX >> 8 >= GameCanvas.cameraX + 10) {
@@ -3857,7 +3859,7 @@ public class Actor {
                     if (id == 0) {
                         break;
                     }
-                    if (!GameCanvas.isCleared(id)) {
+                    if (!GameCanvas.hasFlag16(id)) {
                         Actor other = GameCanvas.getActorById(id);
                         if (other == null) {
                             allCleared = false;
@@ -3867,7 +3869,7 @@ public class Actor {
                             allCleared = false;
                             break;
                         }
-                        if (!GameCanvas.isCleared(id) && other.action != 33) {
+                        if (!GameCanvas.hasFlag16(id) && other.action != 33) {
                             allCleared = false;
                             break;
                         }
@@ -3939,32 +3941,32 @@ public class Actor {
                     || other.kind == 14 && GameCanvas.levelIndex == 2) {
                 switch (other.kind) {
                     case 8:
-                        GameCanvas.bossId = 49;
+                        GameCanvas.hintIndex = 49;
                         break;
                     case 10:
-                        GameCanvas.bossId = 46;
+                        GameCanvas.hintIndex = 46;
                         break;
                     case 13:
-                        GameCanvas.bossId = 47;
+                        GameCanvas.hintIndex = 47;
                         break;
                     case 14:
-                        GameCanvas.bossId = 45;
+                        GameCanvas.hintIndex = 45;
                         break;
                     case 16:
-                        GameCanvas.bossId = 44;
+                        GameCanvas.hintIndex = 44;
                         break;
                     case 17:
-                        GameCanvas.bossId = 43;
+                        GameCanvas.hintIndex = 43;
                         break;
                     case 18:
-                        GameCanvas.bossId = 48;
+                        GameCanvas.hintIndex = 48;
                         break;
                     default:
                         break;
                 }
                 boss = other;
-                GameCanvas.stateTimerFlag = true;
-                GameCanvas.resetBossHealth = true;
+                GameCanvas.hintRequested = true;
+                GameCanvas.resetRequested = true;
             }
         } else if (other.kind != 6 && other.kind != 9 && other.kind != 7 && other.kind != 15) {
             if (other.kind == 5) {
@@ -4071,11 +4073,11 @@ public class Actor {
         }
         // First trigger: the camera jumps here for 20 frames and the player is frozen in state 22,
         // which skips all movement.
-        if (GameCanvas.focusActor == null) {
+        if (GameCanvas.selectedActor == null) {
             GameCanvas.cameraX = posX >> 8;
             GameCanvas.cameraY = posY >> 8;
-            GameCanvas.focusActor = this;
-            GameCanvas.focusTimer = 20;
+            GameCanvas.selectedActor = this;
+            GameCanvas.screenState = 20;
             if (player.velX != 0 || player.velY != 0) {
                 player.setAction(0, true);
             }
@@ -4092,7 +4094,7 @@ public class Actor {
             posY = owner.posY - 15360;
             return;
         }
-        if (!GameCanvas.isCleared(spawnId) && animDone) {
+        if (!GameCanvas.hasFlag16(spawnId) && animDone) {
             restart(true);
         }
     }
@@ -4105,13 +4107,13 @@ public class Actor {
             case 0:
                 if (GameCanvas.getCollisionAt(((posX >> 8) - 2) / 16, ((posY >> 8) + 2) / 16) == -1) {
                     setAction(1, true);
-                    GameCanvas.setActorTiles(this, -1);
+                    GameCanvas.markTiles(this, -1);
                 }
                 break;
             case 1:
                 if (GameCanvas.getCollisionAt(((posX >> 8) - 2) / 16, ((posY >> 8) + 2) / 16) == 1) {
                     setAction(0, true);
-                    GameCanvas.setActorTiles(this, 1);
+                    GameCanvas.markTiles(this, 1);
                     saveToBytes(GameCanvas.frameData, GameCanvas.frameOffsets[spawnId]);
                 }
                 break;
@@ -4132,7 +4134,7 @@ public class Actor {
                 if (action == 35) {
                     setState(8);
                     GameCanvas.cameraPanning = true;
-                    velX = GameCanvas.panSpeed << 8;
+                    velX = GameCanvas.cameraPanSpeed << 8;
                 } else {
                     setState(0);
                 }
@@ -4204,7 +4206,7 @@ public class Actor {
                     setAlert(31);
                 }
                 if (action == 0) {
-                    GameCanvas.setActorTiles(this, 1);
+                    GameCanvas.markTiles(this, 1);
                 }
                 break;
             case 21:
@@ -4214,12 +4216,12 @@ public class Actor {
                 viewLeft = params[0];
                 cooldown = params[1];
                 viewTop = 2;
-                GameCanvas.cutsceneIndex = -1;
+                GameCanvas.hitCounter = -1;
                 if (!facingLeft) {
-                    GameCanvas.cutsceneFlipped = true;
+                    GameCanvas.overlayShown = true;
                 }
                 GameCanvas.changeScreen(32);
-                GameCanvas.previousScreen = GameCanvas.currentScreen;
+                GameCanvas.returnScreen = GameCanvas.previousScreen;
                 break;
             case 24:
                 savedX = 130;
@@ -4246,7 +4248,7 @@ public class Actor {
                 break;
         }
         if (category == 768) {
-            GameCanvas.setActorTiles(this, 1);
+            GameCanvas.markTiles(this, 1);
         }
     }
 
@@ -4289,7 +4291,7 @@ public class Actor {
             return frame;
         }
         loopCount++;
-        if (loopCount >= animSet.frameCounts[action]) {
+        if (loopCount >= animSet.groupIds[action]) {
             loopCount = 0;
             animDone = true;
         }
@@ -4300,11 +4302,11 @@ public class Actor {
 
     private void loadFrame() {
         // frames[action] holds (frame id, ticks) pairs, with ids as unsigned bytes 0..255.
-        frame = animSet.frames[action][loopCount << 1];
+        frame = animSet.groupData[action][loopCount << 1];
         if (frame < 0) {
             frame += 256;
         }
-        frameTicks = animSet.frames[action][(loopCount << 1) + 1];
+        frameTicks = animSet.groupData[action][(loopCount << 1) + 1];
         updateHitBoxes();
     }
 
@@ -4312,29 +4314,29 @@ public class Actor {
         // Eight signed bytes per frame: hit box, then attack box, each (left, top, right, bottom).
         // Mirroring negates and swaps each pair so left stays at or below right and top at or
         // below bottom.
-        if (frame >= 0 && animSet.boxes != null) {
+        if (frame >= 0 && animSet.extraData != null) {
             int base = frame << 3;
             if (flipY) {
-                hitBox[1] = (short) (byte) -animSet.boxes[base + 3];
-                hitBox[3] = (short) (byte) -animSet.boxes[base + 1];
-                attackBox[1] = (short) (byte) -animSet.boxes[base + 3 + 4];
-                attackBox[3] = (short) (byte) -animSet.boxes[base + 1 + 4];
+                hitBox[1] = (short) (byte) -animSet.extraData[base + 3];
+                hitBox[3] = (short) (byte) -animSet.extraData[base + 1];
+                attackBox[1] = (short) (byte) -animSet.extraData[base + 3 + 4];
+                attackBox[3] = (short) (byte) -animSet.extraData[base + 1 + 4];
             } else {
-                hitBox[1] = (short) animSet.boxes[base + 1];
-                hitBox[3] = (short) animSet.boxes[base + 3];
-                attackBox[1] = (short) animSet.boxes[base + 1 + 4];
-                attackBox[3] = (short) animSet.boxes[base + 3 + 4];
+                hitBox[1] = (short) animSet.extraData[base + 1];
+                hitBox[3] = (short) animSet.extraData[base + 3];
+                attackBox[1] = (short) animSet.extraData[base + 1 + 4];
+                attackBox[3] = (short) animSet.extraData[base + 3 + 4];
             }
             if (facingLeft) {
-                hitBox[0] = (short) (byte) -animSet.boxes[base + 2];
-                hitBox[2] = (short) (byte) -animSet.boxes[base + 0];
-                attackBox[0] = (short) (byte) -animSet.boxes[base + 2 + 4];
-                attackBox[2] = (short) (byte) -animSet.boxes[base + 0 + 4];
+                hitBox[0] = (short) (byte) -animSet.extraData[base + 2];
+                hitBox[2] = (short) (byte) -animSet.extraData[base + 0];
+                attackBox[0] = (short) (byte) -animSet.extraData[base + 2 + 4];
+                attackBox[2] = (short) (byte) -animSet.extraData[base + 0 + 4];
             } else {
-                hitBox[0] = (short) animSet.boxes[base + 0];
-                hitBox[2] = (short) animSet.boxes[base + 2];
-                attackBox[0] = (short) animSet.boxes[base + 0 + 4];
-                attackBox[2] = (short) animSet.boxes[base + 2 + 4];
+                hitBox[0] = (short) animSet.extraData[base + 0];
+                hitBox[2] = (short) animSet.extraData[base + 2];
+                attackBox[0] = (short) animSet.extraData[base + 0 + 4];
+                attackBox[2] = (short) animSet.extraData[base + 2 + 4];
             }
         }
     }
@@ -4347,7 +4349,7 @@ public class Actor {
             return false;
         }
         if (category == 768) {
-            GameCanvas.setActorTiles(this, -1);
+            GameCanvas.markTiles(this, -1);
             setAction(action + 1, false);
             params[0] = 1;
             return false;
@@ -4461,7 +4463,7 @@ public class Actor {
         // Kind 19 contacts by action. Actions 0 and 1 collect: the combo counts pickups within 13
         // frames of each other, shake is 26, and the total stops at 999.
         if (other.action == 0 || other.action == 1) {
-            GameCanvas.keyEdgeHeld = true;
+            GameCanvas.talkPending = true;
             comboCount = GameCanvas.screenFrame - lastPickupTick > 13 ? 1 : comboCount + 1;
             lastPickupTick = GameCanvas.screenFrame;
             startShake(26);
@@ -4490,7 +4492,7 @@ public class Actor {
                             category = 100;
                         } else {
                             setState(20);
-                            GameCanvas.stateTimerFlag = false;
+                            GameCanvas.hintRequested = false;
                         }
                     }
                 }
@@ -4505,7 +4507,7 @@ public class Actor {
                     category = 100;
                 } else {
                     setState(20);
-                    GameCanvas.stateTimerFlag = false;
+                    GameCanvas.hintRequested = false;
                 }
             }
         } else if (other.action == 15 || other.action == 16) {
@@ -4603,7 +4605,7 @@ public class Actor {
         velY = 0;
         if (kind == 0 && state == 8) {
             if (velX == 0) {
-                velX = GameCanvas.panSpeed << 8;
+                velX = GameCanvas.cameraPanSpeed << 8;
             }
         } else {
             velX = animSet.anchors[group << 2];

@@ -280,6 +280,9 @@ public class GameCanvas extends Canvas implements Runnable
 	static boolean cameraFrozen;
 	static boolean cameraFocusHero;
 	public static int cameraPanSpeed;
+	public static int targetPanSpeed;
+	public static int checkpointCameraX;
+	public static int checkpointCameraY;
 
 	public static int savedCameraX;
 
@@ -1192,7 +1195,7 @@ public class GameCanvas extends Canvas implements Runnable
 			}
 			if (transitioning)
 			{
-				Actor.player.velocityX = 0;
+				Actor.player.velX = 0;
 				screenGraphics.setColor(0);
 				screenGraphics.setClip(0, 0, 240, 320);
 				screenGraphics.fillRect(0, 0, 240, 13 * stateTimer);
@@ -1439,7 +1442,7 @@ public class GameCanvas extends Canvas implements Runnable
 			updateIntro();
 			if (keyTapped(65536))
 			{
-				Actor.leadActor = null;
+				Actor.cutsceneActor = null;
 				if (previousScreen == 14)
 				{
 					changeScreen(18);
@@ -1449,12 +1452,12 @@ public class GameCanvas extends Canvas implements Runnable
 				changeScreen(3);
 				break;
 			}
-			// limitX is the current text line and cooldown the last one. changeScreen sets the
+			// viewLeft is the current text line and cooldown the last one. changeScreen sets the
 			// range: 36 to 44 from the title, 71 to 72 after screen 14.
-			if (screenFrame == -1 && Actor.leadActor.limitX < 39
-					&& Actor.leadActor.limitX >= 36)
+			if (screenFrame == -1 && Actor.cutsceneActor.viewLeft < 39
+					&& Actor.cutsceneActor.viewLeft >= 36)
 			{
-				Actor.leadActor.limitX++;
+				Actor.cutsceneActor.viewLeft++;
 				textPosition = 0;
 				textScroll = 0;
 				refreshTextBox = true;
@@ -1465,16 +1468,16 @@ public class GameCanvas extends Canvas implements Runnable
 				// line. Otherwise the key shows the next page of the same line.
 				if (textPosition == -1)
 				{
-					Actor.leadActor.limitX++;
+					Actor.cutsceneActor.viewLeft++;
 					textPosition = 0;
 					textScroll = 0;
 				}
 				textScroll = textPosition;
 				refreshTextBox = true;
 			}
-			if (Actor.leadActor.limitX > Actor.leadActor.cooldown)
+			if (Actor.cutsceneActor.viewLeft > Actor.cutsceneActor.cooldown)
 			{
-				Actor.leadActor = null;
+				Actor.cutsceneActor = null;
 				if (previousScreen == 14)
 				{
 					changeScreen(18);
@@ -1504,14 +1507,14 @@ public class GameCanvas extends Canvas implements Runnable
 			break;
 		case 18:
 			drawTopBottomBars();
-			if (screenFrame > 8 && Actor.leadActor.limitX < 81
-					&& Actor.leadActor.limitX > 77)
+			if (screenFrame > 8 && Actor.cutsceneActor.viewLeft < 81
+					&& Actor.cutsceneActor.viewLeft > 77)
 			{
 				screenFrame = -1;
 			}
 			if (keyTapped(65536))
 			{
-				Actor.leadActor = null;
+				Actor.cutsceneActor = null;
 				if (previousScreen == 16)
 				{
 					changeScreen(6);
@@ -1523,7 +1526,7 @@ public class GameCanvas extends Canvas implements Runnable
 			}
 			if (screenFrame == -1)
 			{
-				Actor.leadActor.limitX++;
+				Actor.cutsceneActor.viewLeft++;
 				textPosition = 0;
 				textScroll = 0;
 				refreshTextBox = true;
@@ -1532,16 +1535,16 @@ public class GameCanvas extends Canvas implements Runnable
 			{
 				if (textPosition == -1)
 				{
-					Actor.leadActor.limitX++;
+					Actor.cutsceneActor.viewLeft++;
 					textPosition = 0;
 					textScroll = 0;
 				}
 				textScroll = textPosition;
 				refreshTextBox = true;
 			}
-			if (Actor.leadActor.limitX > Actor.leadActor.cooldown)
+			if (Actor.cutsceneActor.viewLeft > Actor.cutsceneActor.cooldown)
 			{
-				Actor.leadActor = null;
+				Actor.cutsceneActor = null;
 				if (previousScreen == 16)
 				{
 					changeScreen(6);
@@ -1558,23 +1561,23 @@ public class GameCanvas extends Canvas implements Runnable
 			{
 				stateTimer = 4;
 				changeScreen(previousScreen);
-				Actor.leadActor.restart(true);
-				Actor.leadActor = null;
+				Actor.cutsceneActor.restart(true);
+				Actor.cutsceneActor = null;
 				dirtyScreen = true;
 				break;
 			}
-			if (Actor.leadActor.lastVelX == 3 && anyKeyPressed())
+			if (Actor.cutsceneActor.viewTop == 3 && anyKeyPressed())
 			{
 				if (textPosition == -1)
 				{
-					Actor.leadActor.limitX++;
+					Actor.cutsceneActor.viewLeft++;
 					textPosition = 0;
 					textScroll = 0;
 				}
 				refreshTextBox = true;
 				textScroll = textPosition;
 			}
-			if (Actor.leadActor.limitX > Actor.leadActor.cooldown)
+			if (Actor.cutsceneActor.viewLeft > Actor.cutsceneActor.cooldown)
 			{
 				stateTimer = 4;
 				battleMode = true;
@@ -1611,16 +1614,16 @@ public class GameCanvas extends Canvas implements Runnable
 				switch (subScreen)
 				{
 				case 24:
-					offsetX = menuSprite.frames.coords[210]
-							+ menuSprite.frames.coords[214];
+					offsetX = menuSprite.animSet.coords[210]
+							+ menuSprite.animSet.coords[214];
 					break;
 				case 25:
-					offsetX = menuSprite.frames.coords[126]
-							+ menuSprite.frames.coords[214];
+					offsetX = menuSprite.animSet.coords[126]
+							+ menuSprite.animSet.coords[214];
 					break;
 				case 26:
-					offsetX = menuSprite.frames.coords[234]
-							+ menuSprite.frames.coords[214];
+					offsetX = menuSprite.animSet.coords[234]
+							+ menuSprite.animSet.coords[214];
 					break;
 				default:
 					break;
@@ -1714,9 +1717,9 @@ public class GameCanvas extends Canvas implements Runnable
 								|| actor.kind == 5)
 						&& actor.params[9] == 1)
 				{
-					actor.frames.paint(actor.frame, (actor.posX >> 8) - cameraX,
+					actor.animSet.paint(actor.frame, (actor.posX >> 8) - cameraX,
 							(actor.posY >> 8) - cameraY, actor.facingLeft,
-							actor.flipped);
+							actor.flipY);
 				}
 			}
 			hudSprite.posX = Actor.player.posX;
@@ -1756,8 +1759,8 @@ public class GameCanvas extends Canvas implements Runnable
 				if (transitionSprite.animDone)
 				{
 					changeScreen(returnScreen);
-					Actor.leadActor.restart(true);
-					Actor.leadActor = null;
+					Actor.cutsceneActor.restart(true);
+					Actor.cutsceneActor = null;
 					dirtyScreen = true;
 					battleMode = false;
 				}
@@ -2111,7 +2114,7 @@ public class GameCanvas extends Canvas implements Runnable
 		// first. Case 11 stores returnScreen after the call and so records 11.
 		previousScreen = screenState;
 		screenState = screen;
-		Actor.stateTimer = screenFrame - Actor.stateTimer;
+		Actor.lastPickupTick = screenFrame - Actor.lastPickupTick;
 		screenFrame = 0;
 		refreshTextBox = true;
 		needsRedraw = true;
@@ -2183,7 +2186,7 @@ public class GameCanvas extends Canvas implements Runnable
 		case 16:
 			try
 			{
-				Actor.leadActor = heroSprite;
+				Actor.cutsceneActor = heroSprite;
 				stageData[21].selectDefaultImage();
 				stageData[22].selectDefaultImage();
 				stageData[23].selectDefaultImage();
@@ -2192,17 +2195,17 @@ public class GameCanvas extends Canvas implements Runnable
 				introStep = 0;
 				if (previousScreen == 14)
 				{
-					heroSprite.limitX = 71;
+					heroSprite.viewLeft = 71;
 					heroSprite.cooldown = 72;
 				}
 				else
 				{
-					heroSprite.limitX = 36;
+					heroSprite.viewLeft = 36;
 					heroSprite.cooldown = 44;
 				}
 				textPosition = -1;
 				textScroll = -1;
-				heroSprite.lastVelX = 2;
+				heroSprite.viewTop = 2;
 				if (splashImage == null)
 				{
 					splashImage = Image.createImage("/woohp.png");
@@ -2216,23 +2219,23 @@ public class GameCanvas extends Canvas implements Runnable
 		case 18:
 			try
 			{
-				Actor.leadActor = heroSprite;
+				Actor.cutsceneActor = heroSprite;
 				stageData[21].selectDefaultImage();
 				stageData[22].selectDefaultImage();
 				stageData[23].selectDefaultImage();
 				if (previousScreen == 16)
 				{
-					heroSprite.limitX = 78;
+					heroSprite.viewLeft = 78;
 					heroSprite.cooldown = 83;
 				}
 				else
 				{
-					heroSprite.limitX = 75;
+					heroSprite.viewLeft = 75;
 					heroSprite.cooldown = 77;
 				}
 				textPosition = -1;
 				textScroll = -1;
-				heroSprite.lastVelX = 2;
+				heroSprite.viewTop = 2;
 				if (splashImage == null)
 				{
 					splashImage = Image.createImage("/woohp.png");
@@ -2244,7 +2247,7 @@ public class GameCanvas extends Canvas implements Runnable
 			break;
 
 		case 19:
-			Actor.leadActor.inputBlocked = true;
+			Actor.cutsceneActor.inputLocked = true;
 			textPosition = -1;
 			textScroll = -1;
 			break;
@@ -2549,15 +2552,15 @@ public class GameCanvas extends Canvas implements Runnable
 
 		int nextHint = hint + 1;
 		menuSprite.setAction(hint, true);
-		menuSprite.render(-211 + menuSprite.frames.coords[nextHint * 4 + 2] / 2,
+		menuSprite.render(-211 + menuSprite.animSet.coords[nextHint * 4 + 2] / 2,
 				-23);
 		menuSprite.setAction(12, true);
 		menuSprite.render(-234, -40);
 		int rowCount = 0;
 		int perRow = 15;
-		// Segments are 10 pixels apart, 15 per row, with rows 8 pixels apart. itemSlots 40 gives
+		// Segments are 10 pixels apart, 15 per row, with rows 8 pixels apart. startHealth 40 gives
 		// 20 segments: a row of 15 and a row of 5.
-		for (int slot = 0; slot < Actor.trackedActor.itemSlots / 2; slot++)
+		for (int slot = 0; slot < Actor.boss.startHealth / 2; slot++)
 		{
 			if (slot % perRow == 0)
 			{
@@ -2574,7 +2577,7 @@ public class GameCanvas extends Canvas implements Runnable
 			menuSprite.setAction(11, true);
 			menuSprite.render(-224 + slot % perRow * 10, -40 - rowCount * 8);
 
-			if (slot == Actor.trackedActor.itemSlots / 2 - 1)
+			if (slot == Actor.boss.startHealth / 2 - 1)
 			{
 				menuSprite.setAction(10, true);
 				menuSprite.render(-218 + slot % perRow * 10, -40 - rowCount * 8);
@@ -2582,11 +2585,11 @@ public class GameCanvas extends Canvas implements Runnable
 		}
 		int heartRow = 0;
 		int heartCount;
-		// With health 0, fallbackHealth supplies the count.
-		if (Actor.trackedActor.health != 0)
-			heartCount = Actor.trackedActor.health / 2;
+		// With health 0, bossHealth supplies the count.
+		if (Actor.boss.health != 0)
+			heartCount = Actor.boss.health / 2;
 		else
-			heartCount = Actor.fallbackHealth / 2;
+			heartCount = Actor.bossHealth / 2;
 		for (int heart = 0; heart < heartCount; heart++)
 		{
 			if (heart % perRow == 0 && heart > 0)
@@ -2667,11 +2670,11 @@ public class GameCanvas extends Canvas implements Runnable
 			for (int item = 0; item < actorCount; item++)
 			{
 				Actor actor = actors[drawOrder[item]];
-				if (actor.frames.tileSet != null && actor.kind == 0)
-					actor.frames.tileSet.setPalette(actor.subState);
-				actor.frames.paint(actor.frame, (actor.posX >> 8) - cameraX,
+				if (actor.animSet.tileSet != null && actor.kind == 0)
+					actor.animSet.tileSet.setPalette(actor.subState);
+				actor.animSet.paint(actor.frame, (actor.posX >> 8) - cameraX,
 						(actor.posY >> 8) - cameraY, actor.facingLeft,
-						actor.flipped);
+						actor.flipY);
 			}
 			drawHud();
 		}
@@ -2681,31 +2684,31 @@ public class GameCanvas extends Canvas implements Runnable
 			if (textScroll == textPosition)
 			{
 				// The first two characters of a dialog line select the speaker portrait
-				if (textLines[Actor.leadActor.limitX].charAt(0) == 'J')
+				if (textLines[Actor.cutsceneActor.viewLeft].charAt(0) == 'J')
 				{
 					titleGlyph = 49;
 				}
-				else if (textLines[Actor.leadActor.limitX].charAt(0) == 'M')
+				else if (textLines[Actor.cutsceneActor.viewLeft].charAt(0) == 'M')
 				{
 					stateTimer = 6;
 					titleGlyph = 7;
 				}
-				else if (textLines[Actor.leadActor.limitX].charAt(0) == 'X')
+				else if (textLines[Actor.cutsceneActor.viewLeft].charAt(0) == 'X')
 				{
 					stateTimer = 1;
 					titleGlyph = 43;
 				}
-				else if (textLines[Actor.leadActor.limitX].charAt(0) == 'L')
+				else if (textLines[Actor.cutsceneActor.viewLeft].charAt(0) == 'L')
 				{
 					stateTimer = 2;
 					titleGlyph = 50;
 				}
-				else if (textLines[Actor.leadActor.limitX].charAt(0) == 'T')
+				else if (textLines[Actor.cutsceneActor.viewLeft].charAt(0) == 'T')
 				{
 					stateTimer = savedSlot;
 					titleGlyph = 51;
 				}
-				else if (textLines[Actor.leadActor.limitX].charAt(0) == 'A')
+				else if (textLines[Actor.cutsceneActor.viewLeft].charAt(0) == 'A')
 				{
 					titleGlyph = 44;
 					if (savedSlot != 2)
@@ -2717,48 +2720,48 @@ public class GameCanvas extends Canvas implements Runnable
 						stateTimer = 0;
 					}
 				}
-				else if (textLines[Actor.leadActor.limitX].charAt(0) == 'N')
+				else if (textLines[Actor.cutsceneActor.viewLeft].charAt(0) == 'N')
 				{
 					titleGlyph = 52;
 				}
-				else if (textLines[Actor.leadActor.limitX].charAt(0) == 'Q')
+				else if (textLines[Actor.cutsceneActor.viewLeft].charAt(0) == 'Q')
 				{
 					titleGlyph = 45;
 				}
-				else if (textLines[Actor.leadActor.limitX].charAt(0) == 'D')
+				else if (textLines[Actor.cutsceneActor.viewLeft].charAt(0) == 'D')
 				{
 					titleGlyph = 46;
 				}
-				else if (textLines[Actor.leadActor.limitX].charAt(0) == 'W')
+				else if (textLines[Actor.cutsceneActor.viewLeft].charAt(0) == 'W')
 				{
 					titleGlyph = 47;
 				}
-				else if (textLines[Actor.leadActor.limitX].charAt(0) == 'Z')
+				else if (textLines[Actor.cutsceneActor.viewLeft].charAt(0) == 'Z')
 				{
 					titleGlyph = 48;
 				}
 				if (stateTimer != 38
-						&& textLines[Actor.leadActor.limitX].charAt(1) != 'h')
+						&& textLines[Actor.cutsceneActor.viewLeft].charAt(1) != 'h')
 				{
-					if (textLines[Actor.leadActor.limitX].charAt(1) == 's')
+					if (textLines[Actor.cutsceneActor.viewLeft].charAt(1) == 's')
 					{
 						stateTimer += 16;
 					}
-					else if (textLines[Actor.leadActor.limitX].charAt(1) != 't')
+					else if (textLines[Actor.cutsceneActor.viewLeft].charAt(1) != 't')
 					{
-						if (textLines[Actor.leadActor.limitX].charAt(1) == 'e')
+						if (textLines[Actor.cutsceneActor.viewLeft].charAt(1) == 'e')
 						{
 							stateTimer += 25;
 						}
-						else if (textLines[Actor.leadActor.limitX].charAt(1) == 'l')
+						else if (textLines[Actor.cutsceneActor.viewLeft].charAt(1) == 'l')
 						{
 							stateTimer += 28;
 						}
-						else if (textLines[Actor.leadActor.limitX].charAt(1) == 'a')
+						else if (textLines[Actor.cutsceneActor.viewLeft].charAt(1) == 'a')
 						{
 							stateTimer += 31;
 						}
-						else if (textLines[Actor.leadActor.limitX].charAt(1) == 'f')
+						else if (textLines[Actor.cutsceneActor.viewLeft].charAt(1) == 'f')
 						{
 							stateTimer += 42;
 						}
@@ -2790,7 +2793,7 @@ public class GameCanvas extends Canvas implements Runnable
 
 			menuSprite.setAction(titleGlyph, true);
 			menuSprite.render(
-					-(212 - menuSprite.frames.coords[glyphIndex * 4 + 2] / 2),
+					-(212 - menuSprite.animSet.coords[glyphIndex * 4 + 2] / 2),
 					-248);
 			menuSprite.setAction(3, true);
 			menuSprite.render(-112, -260);
@@ -2799,27 +2802,27 @@ public class GameCanvas extends Canvas implements Runnable
 			int wrapWidth = (240 / font.charWidth('\u6B63') - 2)
 					* font.charWidth('\u6B63');
 
-			drawWrappedText(Actor.leadActor.limitX, 5, 273, wrapWidth, 1,
+			drawWrappedText(Actor.cutsceneActor.viewLeft, 5, 273, wrapWidth, 1,
 					16777215);
 			textMode = 0;
 		}
 
-		// With lastVelX at 2, hitCounter counts up and lastVelX switches to 3 at 5, which lets
-		// keys advance dialog on screen 19. With lastVelX at 4 it counts down and unblocks input
+		// With viewTop at 2, hitCounter counts up and viewTop switches to 3 at 5, which lets
+		// keys advance dialog on screen 19. With viewTop at 4 it counts down and unblocks input
 		// at 0.
-		if (Actor.leadActor.lastVelX <= 2)
+		if (Actor.cutsceneActor.viewTop <= 2)
 		{
 			if (hitCounter == 5)
 			{
-				Actor.leadActor.lastVelX = 3;
+				Actor.cutsceneActor.viewTop = 3;
 			}
 			hitCounter++;
 		}
-		if (Actor.leadActor.lastVelX == 4)
+		if (Actor.cutsceneActor.viewTop == 4)
 		{
 			if (hitCounter == 0)
 			{
-				Actor.leadActor.inputBlocked = false;
+				Actor.cutsceneActor.inputLocked = false;
 			}
 			hitCounter--;
 		}
@@ -3266,7 +3269,7 @@ public class GameCanvas extends Canvas implements Runnable
 	{
 		int x = actor.posX >> 8;
 		int y = actor.posY >> 8;
-		int margin = actor.viewMargin;
+		int margin = actor.savedX;
 
 		return y < cameraY + 320 + margin && y >= cameraY - margin
 				&& x < cameraX + 240 + margin && x >= cameraX - margin;
@@ -3307,7 +3310,7 @@ public class GameCanvas extends Canvas implements Runnable
 			}
 
 			actorCount++;
-			actor.initFromSpawn();
+			actor.onSpawn();
 			return actor;
 		}
 		return null;
@@ -3382,10 +3385,10 @@ public class GameCanvas extends Canvas implements Runnable
 			return 1;
 		}
 		int value = mapTiles[2][index];
-		// Value 2 yields -1 while the player moves upward or fallThrough is set. Only that case
+		// Value 2 yields -1 while the player moves upward or gatePassable is set. Only that case
 		// and -1 add to blockedCount; 255 yields -1 without counting.
-		if (value == 2 && Actor.player.velocityY < 0 || value == 2
-				&& Actor.fallThrough || value == -1)
+		if (value == 2 && Actor.player.velY < 0 || value == 2
+				&& Actor.gatePassable || value == -1)
 		{
 			blockedCount++;
 			return -1;
@@ -3717,8 +3720,8 @@ public class GameCanvas extends Canvas implements Runnable
 			{
 				return;
 			}
-			// Scripts are chosen by the actor's limitX, counting from 1.
-			currentScript = dialogScripts[selectedActor.limitX - 1];
+			// Scripts are chosen by the actor's viewLeft, counting from 1.
+			currentScript = dialogScripts[selectedActor.viewLeft - 1];
 			scriptCursor = 0;
 			stateTimer = 0;
 		}
@@ -3772,8 +3775,8 @@ public class GameCanvas extends Canvas implements Runnable
 			}
 			tilesDirty = true;
 			cameraTarget.wasFacingLeft = cameraTarget.facingLeft;
-			selectedActor.inputBlocked = false;
-			selectedActor.stunned = true;
+			selectedActor.inputLocked = false;
+			selectedActor.suppressInput = true;
 			selectedActor = null;
 			return;
 		}
@@ -3840,8 +3843,8 @@ public class GameCanvas extends Canvas implements Runnable
 						actors[slotToActor[target]].setAction(40, true);
 					}
 
-					if ((actors[slotToActor[target]].phase & 6) != 0)
-						actors[slotToActor[target]].reapplyEvent();
+					if ((actors[slotToActor[target]].category & 6) != 0)
+						actors[slotToActor[target]].reloadFlags();
 
 					actors[slotToActor[target]].ticks--;
 				}
@@ -3873,7 +3876,7 @@ public class GameCanvas extends Canvas implements Runnable
 		{
 			for (int actorIndex = 0; actorIndex < actorCount; actorIndex++)
 			{
-				actors[actorIndex].nextFrame();
+				actors[actorIndex].advanceFrame();
 			}
 		}
 		drawHud();
@@ -4051,11 +4054,11 @@ public class GameCanvas extends Canvas implements Runnable
 	public static void drawBorderedText(int spriteIndex, int frame, int x,
 			int y, int unusedA, int unusedB)
 	{
-		sprites[spriteIndex].render(screenGraphics, frame, x + 1, y, 0);
-		sprites[spriteIndex].render(screenGraphics, frame, x - 1, y, 0);
-		sprites[spriteIndex].render(screenGraphics, frame, x, y - 1, 0);
-		sprites[spriteIndex].render(screenGraphics, frame, x, y + 1, 0);
-		sprites[spriteIndex].render(screenGraphics, frame, x, y, 0);
+		sprites[spriteIndex].drawTile(screenGraphics, frame, x + 1, y, 0);
+		sprites[spriteIndex].drawTile(screenGraphics, frame, x - 1, y, 0);
+		sprites[spriteIndex].drawTile(screenGraphics, frame, x, y - 1, 0);
+		sprites[spriteIndex].drawTile(screenGraphics, frame, x, y + 1, 0);
+		sprites[spriteIndex].drawTile(screenGraphics, frame, x, y, 0);
 	}
 
 	public static void drawTextScreen(int textIndex, int offsetX, int x,

@@ -1,0 +1,119 @@
+import static org.junit.Assert.fail;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/**
+ * Starts the real FableHero MIDlet from the suite jar in MicroEmulator's headless mode, sends keys
+ * as the phone does and reads the running game's state. The game's classes live in the emulator's
+ * MIDlet class loader, so their fields are read by reflection.
+ */
+final class Phone {
+    static final int KEY_UP = 50, KEY_LEFT = 52, KEY_FIRE = 53, KEY_RIGHT = 54, KEY_DOWN = 56;
+    static final int KEY_STAR = 42, KEY_POUND = 35, SOFT_LEFT = -6, SOFT_RIGHT = -7;
+    private static final long TIMEOUT = 30000;
+
+    private static ClassLoader game;
+
+    private Phone() {
+    }
+
+    static void start() {
+        Headless.main(new String[] {"--device", "org/microemu/device/large/device.xml", "FableHero"});
+        game = MIDletBridge.getCurrentMIDlet().getClass().getClassLoader();
+    }
+
+    static Object get(String className, String fieldName) {
+        try {
+            Field field = game.loadClass(className).getDeclaredField(fieldName);
+            field.setAccessible(true);
+            return field.get(null);
+        } catch (Exception ex) {
+            throw new AssertionError(ex);
+        }
+    }
+
+    static Object get(Object object, String fieldName) {
+        try {
+            Field field = object.getClass().getDeclaredField(fieldName);
+            field.setAccessible(true);
+            return field.get(object);
+        } catch (Exception ex) {
+            throw new AssertionError(ex);
+        }
+    }
+
+    static void set(String className, String fieldName, Object value) {
+        try {
+            Field field = game.loadClass(className).getDeclaredField(fieldName);
+            field.setAccessible(true);
+            field.set(null, value);
+        } catch (Exception ex) {
+            throw new AssertionError(ex);
+        }
+    }
+
+    static int screen() {
+        return (Integer) get("GameCanvas", "screenState");
+    }
+
+    static int integer(String className, String fieldName) {
+        return ((Number) get(className, fieldName)).intValue();
+    }
+
+    static boolean flag(String className, String fieldName) {
+        return (Boolean) get(className, fieldName);
+    }
+
+    static Object player() {
+        return get("Actor", "player");
+    }
+
+    static int playerField(String fieldName) {
+        return ((Number) get(player(), fieldName)).intValue();
+    }
+
+    static DisplayAccess display() {
+        return MIDletBridge.getMIDletAccess().getDisplayAccess();
+    }
+
+    /** Presses and releases a key between two frames, then waits for the game to take it. */
+    static void tap(int keyCode) {
+        display().keyPressed(keyCode);
+        display().keyReleased(keyCode);
+        waitFor("the key " + keyCode + " to be read", () -> integer("GameCanvas", "keyPressedEvent") == 0);
+    }
+
+    /** Holds a key until the condition holds. */
+    static void hold(int keyCode, String what, Callable<Boolean> condition) {
+        display().keyPressed(keyCode);
+        try {
+            waitFor(what, condition);
+        } finally {
+            display().keyReleased(keyCode);
+        }
+    }
+
+    static void waitFor(String what, Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + TIMEOUT;
+        try {
+            while (System.currentTimeMillis() < end) {
+                if (condition.call()) {
+                    return;
+                }
+                Thread.sleep(10);
+            }
+        } catch (Exception ex) {
+            throw new AssertionError(ex);
+        }
+        fail("timed out waiting for " + what + " (screen " + screen() + ")");
+    }
+
+    static void waitForScreen(int screen) {
+        waitFor("screen " + screen, () -> screen() == screen);
+    }
+}
