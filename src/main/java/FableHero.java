@@ -24,9 +24,9 @@ public class FableHero extends MIDlet {
     }
 
     public void destroyApp(boolean unconditional) {
-        notifyDestroyed();
         GameCanvas.changeScreen(0);
         Display.getDisplay(this).setCurrent(null);
         gameView = null;
+        notifyDestroyed();
     }
 }

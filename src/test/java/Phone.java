@@ -1,5 +1,7 @@
 import static org.junit.Assert.fail;
 
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
@@ -18,13 +20,58 @@ final class Phone {
     private static final long TIMEOUT = 30000;
 
     private static ClassLoader game;
+    private static final StringBuffer stackTraces = new StringBuffer();
 
     private Phone() {
     }
 
+    /** Starts the game, keeping every stack trace printed from then on. */
     static void start() {
+        System.setOut(watch(System.out));
+        System.setErr(watch(System.err));
         Headless.main(new String[] {"--device", "org/microemu/device/large/device.xml", "FableHero"});
         game = MIDletBridge.getCurrentMIDlet().getClass().getClassLoader();
+    }
+
+    private static PrintStream watch(PrintStream out) {
+        return new PrintStream(new OutputStream() {
+            private final StringBuilder line = new StringBuilder();
+
+            @Override
+            public void write(int b) {
+                out.write(b);
+                if (b != '\n') {
+                    line.append((char) b);
+                    return;
+                }
+                if (line.toString().startsWith("\tat ")) {
+                    stackTraces.append(line).append('\n');
+                }
+                line.setLength(0);
+            }
+        }, true);
+    }
+
+    static void assertNoStackTrace() {
+        if (stackTraces.length() > 0) {
+            fail("stack trace printed:\n" + stackTraces);
+        }
+    }
+
+    /** Starts the game and answers the sound prompt, then waits for the title. */
+    static void startToTitle(boolean sound) {
+        start();
+        waitFor("the sound prompt", () -> screen() == 29 && integer("GameCanvas", "subScreen") == 27);
+        tap(sound ? KEY_STAR : KEY_POUND);
+        waitForScreen(5);
+    }
+
+    /** Moves the title or pause menu cursor to a row and confirms it. */
+    static void choose(int row) {
+        while (integer("GameCanvas", "menuCursor") != row) {
+            tap(KEY_DOWN);
+        }
+        tap(KEY_FIRE);
     }
 
     static Object get(String className, String fieldName) {

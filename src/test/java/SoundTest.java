@@ -1,0 +1,32 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.media.Player;
+
+import org.junit.Test;
+
+public class SoundTest {
+    private static Player music() {
+        return ((Player[]) Phone.get("GameCanvas", "players"))[4];
+    }
+
+    @Test
+    public void yesPlaysTitleMusicAndTitleRowOneTogglesIt() {
+        Phone.startToTitle(true);
+        assertTrue(Phone.flag("GameCanvas", "soundEnabled"));
+        Phone.waitFor("the title music", () -> music() != null && music().getState() == Player.STARTED);
+        assertEquals(4, Phone.integer("GameCanvas", "midiTrack"));
+
+        Phone.choose(1);
+        Phone.waitFor("the sound to go off", () -> !Phone.flag("GameCanvas", "soundEnabled"));
+        assertNull(music());
+
+        Phone.tap(Phone.KEY_FIRE);
+        Phone.waitFor("the title music to play again",
+                () -> music() != null && music().getState() == Player.STARTED);
+        assertTrue(Phone.flag("GameCanvas", "soundEnabled"));
+        assertEquals(5, Phone.screen());
+        Phone.assertNoStackTrace();
+    }
+}
