@@ -4584,6 +4584,7 @@ public class Actor {
         attachedId = -1;
         animSet = null;
         health = 0;
+        defeated = false;
         subState = 0;
         variant = 0;
         category = 0;

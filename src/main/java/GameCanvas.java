@@ -392,6 +392,7 @@ public class GameCanvas extends Canvas implements Runnable
 		cutsceneRunning = false;
 		Actor.pendingEvent = 0;
 		Actor.player = null;
+		Actor.boss = null;
 		selectedActor = null;
 		currentScript = null;
 		// Sprite sheets 0 and 1 are shared with the menus, so they only drop their images. Sheets
@@ -1203,7 +1204,7 @@ public class GameCanvas extends Canvas implements Runnable
 						13 * stateTimer);
 				// 13 * stateTimer first reaches 53 at stateTimer 5 (65 pixels). After that
 				// screenFrame counts: from 21 the bars widen again, from 39 text 128 shows, and
-				// after 68 the next load starts.
+				// after 68 the player respawns at the last checkpoint.
 				if (13 * stateTimer < 53)
 				{
 					stateTimer++;
@@ -1223,7 +1224,6 @@ public class GameCanvas extends Canvas implements Runnable
 						{
 							transitioning = false;
 							Actor.player.enterLevel();
-							changeScreen(10);
 						}
 					}
 				}

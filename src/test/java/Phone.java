@@ -66,6 +66,30 @@ final class Phone {
         waitForScreen(5);
     }
 
+    /** Starts the game without sound and loads a level (levelIndex) from title row 0. */
+    static void startLevel(int levelIndex) {
+        startToTitle(false);
+        set("GameCanvas", "levelIndex", levelIndex);
+        choose(0);
+        waitForScreen(11);
+        waitFor("the player to spawn", () -> player() != null);
+    }
+
+    /** Puts the player at a pixel x, as a shortcut past the enemies on the way. */
+    static void teleport(int x) {
+        setField(player(), "posX", x << 8);
+    }
+
+    static void setField(Object object, String fieldName, int value) {
+        try {
+            Field field = object.getClass().getDeclaredField(fieldName);
+            field.setAccessible(true);
+            field.set(object, value);
+        } catch (Exception ex) {
+            throw new AssertionError(ex);
+        }
+    }
+
     /** Moves the title or pause menu cursor to a row and confirms it. */
     static void choose(int row) {
         while (integer("GameCanvas", "menuCursor") != row) {
@@ -122,6 +146,57 @@ final class Phone {
 
     static int playerField(String fieldName) {
         return ((Number) get(player(), fieldName)).intValue();
+    }
+
+    static Object actor(int spawnId) {
+        Object[] actors = (Object[]) get("GameCanvas", "actors");
+        int count = integer("GameCanvas", "actorCount");
+        for (int index = 0; index < count; index++) {
+            if (((Number) get(actors[index], "spawnId")).intValue() == spawnId) {
+                return actors[index];
+            }
+        }
+        return null;
+    }
+
+    static int field(Object object, String fieldName) {
+        return ((Number) get(object, fieldName)).intValue();
+    }
+
+    /** Faces the actor and attacks it, walking up to it, until the condition holds. */
+    static void fight(int spawnId, String what, Callable<Boolean> condition) {
+        waitFor(what, () -> {
+            Object enemy = actor(spawnId);
+            if (enemy == null && playerField("state") == 0) {
+                step(KEY_RIGHT);
+            } else if (enemy != null && playerField("state") == 0) {
+                int dx = (field(enemy, "posX") - playerField("posX")) >> 8;
+                boolean facingLeft = (Boolean) get(player(), "facingLeft");
+                int toward = dx < 0 ? KEY_LEFT : KEY_RIGHT;
+                if (Math.abs(dx) > 28 || dx < 0 != facingLeft) {
+                    step(toward);
+                } else {
+                    display().keyPressed(KEY_FIRE);
+                    display().keyReleased(KEY_FIRE);
+                }
+                Thread.sleep(80);
+            }
+            return condition.call();
+        });
+    }
+
+    /** Holds a direction for about one frame. */
+    static void step(int keyCode) throws InterruptedException {
+        display().keyPressed(keyCode);
+        Thread.sleep(90);
+        display().keyReleased(keyCode);
+    }
+
+    /** Whether a level record is saved as cleared (flag 0x10), as removal after a defeat leaves it. */
+    static boolean cleared(int spawnId) {
+        byte[] records = (byte[]) get("GameCanvas", "frameData");
+        int[] offsets = (int[]) get("GameCanvas", "frameOffsets");
+        return (records[offsets[spawnId] + 4] & 0x10) != 0;
     }
 
     static DisplayAccess display() {
