@@ -1315,6 +1315,7 @@ public class GameCanvas extends Canvas implements Runnable
 				transitionSprite.setAction(4, true);
 				changeScreen(32);
 				exitPending = true;
+				pendingScreenSaved = 0;
 				playSound(midiTrack, -1);
 			}
 			if (keyTapped(1114112))
@@ -3669,13 +3670,15 @@ public class GameCanvas extends Canvas implements Runnable
 		stopSound(midiTrack, false);
 
 		// Only gameplay and cutscene screens are suspended. Their screen, frame counter (kept in
-		// fadeOffset) and previous screen are saved, and pause menu 12 is shown.
+		// fadeOffset) and previous screen are saved, and pause menu 12 is shown. The screen is
+		// also the one that '#' in the pause menu returns to.
 		if (screenState == 11 || screenState == 31 || screenState == 20
 				|| screenState == 19)
 		{
 			fadeOffset = screenFrame;
 			savedVSlot = previousScreen;
 			pendingScreenSaved = screenState;
+			returnScreen = screenState;
 			changeScreen(12);
 		}
 	}

@@ -71,8 +71,13 @@ final class Phone {
         startToTitle(false);
         set("GameCanvas", "levelIndex", levelIndex);
         choose(0);
-        waitForScreen(11);
+        waitForPlay();
         waitFor("the player to spawn", () -> player() != null);
+    }
+
+    /** Waits for play (screen 11) past its first two frames, which ignore the pause key. */
+    static void waitForPlay() {
+        waitFor("play", () -> screen() == 11 && integer("GameCanvas", "screenFrame") > 1);
     }
 
     /** Puts the player at a pixel x, as a shortcut past the enemies on the way. */

@@ -1,5 +1,5 @@
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.media.Player;
@@ -19,8 +19,8 @@ public class SoundTest {
         assertEquals(4, Phone.integer("GameCanvas", "midiTrack"));
 
         Phone.choose(1);
-        Phone.waitFor("the sound to go off", () -> !Phone.flag("GameCanvas", "soundEnabled"));
-        assertNull(music());
+        Phone.waitFor("the title music to stop", () -> music() == null);
+        assertFalse(Phone.flag("GameCanvas", "soundEnabled"));
 
         Phone.tap(Phone.KEY_FIRE);
         Phone.waitFor("the title music to play again",

@@ -1,0 +1,28 @@
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+public class PauseRestartTest {
+    @Test
+    public void pauseRowThreeAsksThenReloadsTheLevel() {
+        Phone.startLevel(1);
+        Phone.hold(Phone.KEY_RIGHT, "a walk", () -> Phone.playerField("posX") >> 8 > 100);
+        Phone.tap(Phone.KEY_POUND);
+        Phone.waitForScreen(12);
+        Phone.choose(3);
+        Phone.waitForScreen(29);
+        assertEquals(24, Phone.integer("GameCanvas", "subScreen"));
+        Phone.tap(Phone.SOFT_RIGHT);
+        Phone.waitForScreen(12);
+
+        Phone.choose(3);
+        Phone.waitForScreen(29);
+        Phone.tap(Phone.SOFT_LEFT);
+        Phone.waitForScreen(10);
+        Phone.waitForScreen(11);
+        Phone.waitFor("the player to spawn", () -> Phone.player() != null);
+        assertEquals(1, Phone.integer("GameCanvas", "levelIndex"));
+        assertEquals(48, Phone.playerField("posX") >> 8);
+        Phone.assertNoStackTrace();
+    }
+}
