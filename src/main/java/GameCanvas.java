@@ -1561,7 +1561,7 @@ public class GameCanvas extends Canvas implements Runnable
 			if (keyTapped(65536))
 			{
 				stateTimer = 4;
-				changeScreen(previousScreen);
+				changeScreen(returnScreen);
 				Actor.cutsceneActor.restart(true);
 				Actor.cutsceneActor = null;
 				dirtyScreen = true;

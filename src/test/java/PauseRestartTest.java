@@ -5,7 +5,7 @@ import org.junit.Test;
 public class PauseRestartTest {
     @Test
     public void pauseRowThreeAsksThenReloadsTheLevel() {
-        Phone.startLevel(1);
+        Phone.startLevel(3);
         Phone.hold(Phone.KEY_RIGHT, "a walk", () -> Phone.playerField("posX") >> 8 > 100);
         Phone.tap(Phone.KEY_POUND);
         Phone.waitForScreen(12);
@@ -21,7 +21,7 @@ public class PauseRestartTest {
         Phone.waitForScreen(10);
         Phone.waitForScreen(11);
         Phone.waitFor("the player to spawn", () -> Phone.player() != null);
-        assertEquals(1, Phone.integer("GameCanvas", "levelIndex"));
+        assertEquals(3, Phone.integer("GameCanvas", "levelIndex"));
         assertEquals(48, Phone.playerField("posX") >> 8);
         Phone.assertNoStackTrace();
     }
