@@ -1,5 +1,3 @@
-import static org.junit.Assert.assertEquals;
-
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
@@ -9,14 +7,7 @@ public class PauseQuitTest {
         Phone.startLevel(0);
         Phone.tap(Phone.KEY_POUND);
         Phone.waitForScreen(12);
-        Phone.choose(5);
-        Phone.waitForScreen(29);
-        assertEquals(26, Phone.integer("GameCanvas", "subScreen"));
-        Phone.tap(Phone.SOFT_RIGHT);
-        Phone.waitForScreen(12);
-
-        Phone.choose(5);
-        Phone.waitForScreen(29);
+        Phone.askDeclineAndAskAgain(5, 26, Phone.SOFT_RIGHT, 12);
         Phone.tap(Phone.KEY_STAR);
         Phone.waitFor("the MIDlet to end",
                 () -> !MIDletBridge.getCurrentMIDlet().getClass().getName().equals("FableHero"));

@@ -9,14 +9,7 @@ public class PauseRestartTest {
         Phone.hold(Phone.KEY_RIGHT, "a walk", () -> Phone.playerField("posX") >> 8 > 100);
         Phone.tap(Phone.KEY_POUND);
         Phone.waitForScreen(12);
-        Phone.choose(3);
-        Phone.waitForScreen(29);
-        assertEquals(24, Phone.integer("GameCanvas", "subScreen"));
-        Phone.tap(Phone.SOFT_RIGHT);
-        Phone.waitForScreen(12);
-
-        Phone.choose(3);
-        Phone.waitForScreen(29);
+        Phone.askDeclineAndAskAgain(3, 24, Phone.SOFT_RIGHT, 12);
         Phone.tap(Phone.SOFT_LEFT);
         Phone.waitForScreen(10);
         Phone.waitForScreen(11);

@@ -1,5 +1,3 @@
-import static org.junit.Assert.assertEquals;
-
 import org.junit.Test;
 
 public class PauseTitleTest {
@@ -8,14 +6,7 @@ public class PauseTitleTest {
         Phone.startLevel(0);
         Phone.tap(Phone.KEY_POUND);
         Phone.waitForScreen(12);
-        Phone.choose(4);
-        Phone.waitForScreen(29);
-        assertEquals(25, Phone.integer("GameCanvas", "subScreen"));
-        Phone.tap(Phone.KEY_POUND);
-        Phone.waitForScreen(12);
-
-        Phone.choose(4);
-        Phone.waitForScreen(29);
+        Phone.askDeclineAndAskAgain(4, 25, Phone.KEY_POUND, 12);
         Phone.tap(Phone.KEY_FIRE);
         Phone.waitForScreen(5);
         Phone.assertNoStackTrace();

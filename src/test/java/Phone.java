@@ -66,6 +66,21 @@ final class Phone {
         waitForScreen(5);
     }
 
+    /** Chooses a menu row that asks for confirmation, answers No, and asks again. */
+    static void askDeclineAndAskAgain(int row, int question, int noKey, int menuScreen) {
+        choose(row);
+        waitForScreen(29);
+        org.junit.Assert.assertEquals(question, integer("GameCanvas", "subScreen"));
+        tap(noKey);
+        waitForScreen(menuScreen);
+        choose(row);
+        waitForScreen(29);
+    }
+
+    static javax.microedition.media.Player music() {
+        return ((javax.microedition.media.Player[]) get("GameCanvas", "players"))[4];
+    }
+
     /** Starts the game without sound and loads a level (levelIndex) from title row 0. */
     static void startLevel(int levelIndex) {
         startToTitle(false);

@@ -1,5 +1,3 @@
-import static org.junit.Assert.assertEquals;
-
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
@@ -7,14 +5,7 @@ public class QuitTest {
     @Test
     public void titleRowThreeAsksAndYesEndsTheMidlet() {
         Phone.startToTitle(false);
-        Phone.choose(3);
-        Phone.waitForScreen(29);
-        assertEquals(29, Phone.integer("GameCanvas", "subScreen"));
-        Phone.tap(Phone.KEY_POUND);
-        Phone.waitForScreen(5);
-
-        Phone.choose(3);
-        Phone.waitForScreen(29);
+        Phone.askDeclineAndAskAgain(3, 29, Phone.KEY_POUND, 5);
         Phone.tap(Phone.KEY_STAR);
         Phone.waitFor("the MIDlet to end",
                 () -> !MIDletBridge.getCurrentMIDlet().getClass().getName().equals("FableHero"));

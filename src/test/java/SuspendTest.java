@@ -10,10 +10,6 @@ import org.junit.Test;
 import org.microemu.MIDletBridge;
 
 public class SuspendTest {
-    private static Player music() {
-        return ((Player[]) Phone.get("GameCanvas", "players"))[4];
-    }
-
     @Test
     public void hidingTheGameSuspendsIntoThePauseMenuAndResumeRestoresPlay() {
         Phone.startToTitle(true);
@@ -30,7 +26,7 @@ public class SuspendTest {
         assertEquals(11, Phone.integer("GameCanvas", "pendingScreenSaved"));
 
         display.setCurrent(game);
-        Phone.waitFor("the music to restart", () -> music() != null && music().getState() == Player.STARTED);
+        Phone.waitFor("the music to restart", () -> Phone.music() != null && Phone.music().getState() == Player.STARTED);
         Phone.choose(0);
         Phone.waitForScreen(11);
         assertEquals(previous, Phone.integer("GameCanvas", "previousScreen"));
