@@ -4,14 +4,12 @@ public class PauseHelpTest {
     @Test
     public void pauseRowTwoShowsScrollingHelpAndPoundReturns() {
         Phone.startLevel(0);
-        Phone.tap(Phone.KEY_POUND);
-        Phone.waitForScreen(12);
+        Phone.openPauseMenu();
         Phone.choose(2);
         Phone.waitForScreen(15);
         int scroll = Phone.integer("GameCanvas", "animFrame");
         Phone.hold(Phone.KEY_DOWN, "the help to scroll", () -> Phone.integer("GameCanvas", "animFrame") < scroll);
-        Phone.tap(Phone.KEY_POUND);
-        Phone.waitForScreen(12);
+        Phone.openPauseMenu();
         Phone.assertNoStackTrace();
     }
 }

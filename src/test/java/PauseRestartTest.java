@@ -7,8 +7,7 @@ public class PauseRestartTest {
     public void pauseRowThreeAsksThenReloadsTheLevel() {
         Phone.startLevel(3);
         Phone.hold(Phone.KEY_RIGHT, "a walk", () -> Phone.playerField("posX") >> 8 > 100);
-        Phone.tap(Phone.KEY_POUND);
-        Phone.waitForScreen(12);
+        Phone.openPauseMenu();
         Phone.askDeclineAndAskAgain(3, 24, Phone.SOFT_RIGHT, 12);
         Phone.tap(Phone.SOFT_LEFT);
         Phone.waitForScreen(10);

@@ -11,8 +11,7 @@ public class PauseSoundTest {
         Phone.choose(0);
         Phone.waitForPlay();
         Phone.waitFor("the level music", () -> Phone.music() != null && Phone.music().getState() == Player.STARTED);
-        Phone.tap(Phone.KEY_POUND);
-        Phone.waitForScreen(12);
+        Phone.openPauseMenu();
 
         Phone.choose(1);
         Phone.waitFor("the music to stop", () -> Phone.music() == null);

@@ -4,8 +4,7 @@ public class PauseTitleTest {
     @Test
     public void pauseRowFourAsksThenGoesBackToTheTitle() {
         Phone.startLevel(0);
-        Phone.tap(Phone.KEY_POUND);
-        Phone.waitForScreen(12);
+        Phone.openPauseMenu();
         Phone.askDeclineAndAskAgain(4, 25, Phone.KEY_POUND, 12);
         Phone.tap(Phone.KEY_FIRE);
         Phone.waitForScreen(5);

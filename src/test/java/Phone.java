@@ -66,6 +66,17 @@ final class Phone {
         waitForScreen(5);
     }
 
+    /** Pauses play with '#' and waits for the pause menu. */
+    static void openPauseMenu() {
+        tap(KEY_POUND);
+        waitForScreen(12);
+    }
+
+    /** Waits until the emulator has ended the game and shows its launcher. */
+    static void waitForMidletEnd() {
+        waitFor("the MIDlet to end", () -> !MIDletBridge.getCurrentMIDlet().getClass().getName().equals("FableHero"));
+    }
+
     /** Chooses a menu row that asks for confirmation, answers No, and asks again. */
     static void askDeclineAndAskAgain(int row, int question, int noKey, int menuScreen) {
         choose(row);

@@ -1,5 +1,4 @@
 import org.junit.Test;
-import org.microemu.MIDletBridge;
 
 public class QuitTest {
     @Test
@@ -7,8 +6,7 @@ public class QuitTest {
         Phone.startToTitle(false);
         Phone.askDeclineAndAskAgain(3, 29, Phone.KEY_POUND, 5);
         Phone.tap(Phone.KEY_STAR);
-        Phone.waitFor("the MIDlet to end",
-                () -> !MIDletBridge.getCurrentMIDlet().getClass().getName().equals("FableHero"));
+        Phone.waitForMidletEnd();
         Phone.assertNoStackTrace();
     }
 }
