@@ -15,7 +15,7 @@ import org.microemu.app.Headless;
  * MIDlet class loader, so their fields are read by reflection.
  */
 final class Phone {
-    static final int KEY_UP = 50, KEY_LEFT = 52, KEY_FIRE = 53, KEY_RIGHT = 54, KEY_DOWN = 56;
+    static final int KEY_UP = 50, KEY_3 = 51, KEY_LEFT = 52, KEY_FIRE = 53, KEY_RIGHT = 54, KEY_DOWN = 56;
     static final int KEY_STAR = 42, KEY_POUND = 35, SOFT_LEFT = -6, SOFT_RIGHT = -7;
     private static final long TIMEOUT = 30000;
 
