@@ -83,7 +83,8 @@ final class Phone {
         waitForScreen(29);
         org.junit.Assert.assertEquals(question, integer("GameCanvas", "subScreen"));
         tap(noKey);
-        waitForScreen(menuScreen);
+        // The menu's cursor is restored after the screen changes, so wait for a drawn frame.
+        waitFor("screen " + menuScreen, () -> screen() == menuScreen && integer("GameCanvas", "screenFrame") > 1);
         choose(row);
         waitForScreen(29);
     }
