@@ -83,8 +83,8 @@ final class Phone {
         waitForScreen(29);
         org.junit.Assert.assertEquals(question, integer("GameCanvas", "subScreen"));
         tap(noKey);
-        // The menu's cursor is restored after the screen changes, so wait for a drawn frame.
-        waitFor("screen " + menuScreen, () -> screen() == menuScreen && integer("GameCanvas", "screenFrame") > 1);
+        // The menu's cursor is restored after the screen changes, so wait for drawn frames.
+        waitForDrawnScreen(menuScreen);
         choose(row);
         waitForScreen(29);
     }
@@ -104,7 +104,12 @@ final class Phone {
 
     /** Waits for play (screen 11) past its first two frames, which ignore the pause key. */
     static void waitForPlay() {
-        waitFor("play", () -> screen() == 11 && integer("GameCanvas", "screenFrame") > 1);
+        waitForDrawnScreen(11);
+    }
+
+    /** Waits for a screen past its first two frames, when changeScreen's setup has run. */
+    static void waitForDrawnScreen(int screen) {
+        waitFor("screen " + screen + " drawn", () -> screen() == screen && integer("GameCanvas", "screenFrame") > 1);
     }
 
     /** Puts the player at a pixel x, as a shortcut past the enemies on the way. */
