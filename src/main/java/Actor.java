@@ -2704,10 +2704,10 @@ public class Actor {
     private void pickWeighted(int base) {
         // Weighted lists start at the pair given by aiIndex[26] and hold (weight, entry) pairs
         // summing to 6300. MINION base 0 is 3150/3150, an even split; base 2 is 4410/1890, a 70/30
-        // split. The roll covers 0..6300 inclusive.
+        // split. The roll covers 0..6299 inclusive.
         int pos = (base + aiIndex[26]) * 2;
         int total = 0;
-        int roll = randomRange(0, 6300);
+        int roll = randomRange(0, 6299);
         while (total < 6300) {
             total += aiTransitions[pos];
             if (roll < total) {
@@ -3286,8 +3286,9 @@ public class Actor {
         }
         // The hit code is attacker.kind << 8 | attacker.action. The damage is the matched entry's
         // param, and the result is also written to the shared bossHealth.
-        triggerEvent(attacker.kind << 8 | attacker.action, 14, true);
-        bossHealth = health -= actionParam;
+        if (triggerEvent(attacker.kind << 8 | attacker.action, 14, true)) {
+            bossHealth = health -= actionParam;
+        }
         if (health <= 0) {
             defeated = true;
         }
@@ -3314,8 +3315,8 @@ public class Actor {
         if (isPlayerVulnerable() && player.hitsAttack(this)) {
             if (kind != 2 && kind != 18 && kind != 8 && kind != 12 && kind != 16 && kind != 17 && kind != 11
                     && kind != 14 && kind != 10 && kind != 13 || action < 9 || action > 13) {
-                if (kind != 6 || action != 31 || kind != 9 || action != 31 || kind != 7 || action != 31
-                        || kind != 15 || action != 31) {
+                if ((kind != 6 || action != 31) && (kind != 9 || action != 31) && (kind != 7 || action != 31)
+                        && (kind != 15 || action != 31)) {
                     player.takeDamage(this, 2, -1);
                 }
             } else {
@@ -4260,6 +4261,9 @@ public class Actor {
         byte flags = 0;
         if (facingLeft) {
             flags++;
+        }
+        if (flipY) {
+            flags += 2;
         }
         if (active) {
             flags += 4;

@@ -742,7 +742,7 @@ public class GameCanvas extends Canvas implements Runnable
 			cameraPanning = false;
 			cameraFrozen = false;
 			cameraFocusHero = false;
-			if (levelIndex == 3 && levelIndex == 7)
+			if (levelIndex == 3 || levelIndex == 7)
 				savedCameraX = cameraPanSpeed;
 			tilesDirty = true;
 			Actor.playerHit = true;
@@ -1381,7 +1381,6 @@ public class GameCanvas extends Canvas implements Runnable
 			drawTiles(screenGraphics, cameraX, cameraY);
 			drawAllActors();
 			drawHud();
-			screenFrame = 27;
 			int offset = screenFrame * 12 - 100;
 			if (offset >= 0)
 			{
@@ -2933,7 +2932,7 @@ public class GameCanvas extends Canvas implements Runnable
 					lineTo++;
 					continue;
 				}
-				if (lineTo > 0)
+				if (lineTo == lineFrom)
 				{
 					lineTo++;
 				}
@@ -3473,7 +3472,10 @@ public class GameCanvas extends Canvas implements Runnable
 		{
 			RecordStore store = RecordStore.openRecordStore("TS", true);
 			if (store.getNumRecords() == 0)
+			{
+				store.closeRecordStore();
 				return;
+			}
 			// Record 1 is the store's first record and holds maxLevel as a single byte.
 			store.getRecord(1, recordBuffer, 0);
 			maxLevel = recordBuffer[0];
@@ -3698,7 +3700,7 @@ public class GameCanvas extends Canvas implements Runnable
 			{
 				short size = stream.readShort();
 				dialogScripts[index] = new byte[size];
-				stream.read(dialogScripts[index], 0, size);
+				stream.readFully(dialogScripts[index], 0, size);
 			}
 
 			closeDataStream(stream);
@@ -4086,7 +4088,7 @@ public class GameCanvas extends Canvas implements Runnable
 			data = new byte[(stream.read() & 0xff) << 24
 					| (stream.read() & 0xff) << 16
 					| (stream.read() & 0xff) << 8 | stream.read() & 0xff];
-			stream.read(data, 0, data.length);
+			new DataInputStream(stream).readFully(data, 0, data.length);
 			stream.close();
 			stream = null;
 			System.gc();

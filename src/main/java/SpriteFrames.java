@@ -72,12 +72,12 @@ public class SpriteFrames
 
             if ((flags & 128) != 0)
             {
-                stream.read(extraData, p * 8, 4);
+                stream.readFully(extraData, p * 8, 4);
             }
 
             if ((flags & 64) != 0)
             {
-                stream.read(extraData, p * 8 + 4, 4);
+                stream.readFully(extraData, p * 8 + 4, 4);
             }
         }
 
@@ -91,7 +91,7 @@ public class SpriteFrames
             int size = stream.readUnsignedByte();
             groupIds[g] = (byte)size;
             groupData[g] = new byte[size * 2];
-            stream.read(groupData[g], 0, size * 2);
+            stream.readFully(groupData[g], 0, size * 2);
             groupFlags[g] = (byte)stream.readUnsignedByte();
         }
 

@@ -60,7 +60,7 @@ public class SpriteSheet
             {
                 tileCount = stream.readUnsignedShort();
                 tileTable = new byte[tileCount * 2];
-                stream.read(tileTable);
+                stream.readFully(tileTable);
             }
 
             rowOffsets = new int[tileCount];
@@ -163,7 +163,10 @@ public class SpriteSheet
         palettes[mode][index] = color;
         currentPalette = -1;
         setPalette(mode);
-        imageCache[0] = null;
+        for (int i = 0; imageCache != null && i < tileCount; i++)
+        {
+            imageCache[i + tileCount * mode] = null;
+        }
     }
 
     private void readPalettes(DataInputStream stream)
@@ -192,7 +195,7 @@ public class SpriteSheet
             }
 
             packedIndices = new byte[dataSize];
-            stream.read(packedIndices);
+            stream.readFully(packedIndices);
         }
         catch (Exception ex)
         {
@@ -224,8 +227,8 @@ public class SpriteSheet
                 }
 
                 decodeRow(i, curWidth * curHeight);
-                imageCache[i] = Image.createRGBImage(decodedPixels, curWidth,
-                                curHeight, true);
+                imageCache[i + tileCount * currentPalette] =
+                    Image.createRGBImage(decodedPixels, curWidth, curHeight, true);
             }
         }
         else
