@@ -52,6 +52,12 @@ public class FightTest {
             assertEquals("health after a hit with no table entry", before[0], health);
             return landed && thirdHit(Phone.playerField("action"));
         });
+        // A combo's last blow (27) knocks the minion up; it lands and fights on until it dies.
+        Phone.fight(3, "the minion's death", () -> {
+            Phone.display().keyPressed(Phone.KEY_FIRE);
+            Phone.display().keyReleased(Phone.KEY_FIRE);
+            return Phone.cleared(3);
+        });
         Phone.assertNoStackTrace();
     }
 }
