@@ -36,8 +36,7 @@ public class FightTest {
         Phone.fight(3, "a first hit", () -> Phone.field(other, "health") < 12);
         int[] before = {-1};
         Phone.waitFor("a third hit to land", () -> {
-            Phone.display().keyPressed(Phone.KEY_FIRE);
-            Phone.display().keyReleased(Phone.KEY_FIRE);
+            Phone.press(Phone.KEY_FIRE);
             int action = Phone.playerField("action");
             boolean landed = Phone.flag("Actor", "attackLanded");
             int health = Phone.field(other, "health");
@@ -54,8 +53,7 @@ public class FightTest {
         });
         // A combo's last blow (27) knocks the minion up; it lands and fights on until it dies.
         Phone.fight(3, "the minion's death", () -> {
-            Phone.display().keyPressed(Phone.KEY_FIRE);
-            Phone.display().keyReleased(Phone.KEY_FIRE);
+            Phone.press(Phone.KEY_FIRE);
             return Phone.cleared(3);
         });
         Phone.assertNoStackTrace();

@@ -213,8 +213,7 @@ final class Phone {
                 if (Math.abs(dx) > 28 || dx < 0 != facingLeft) {
                     step(toward);
                 } else {
-                    display().keyPressed(KEY_FIRE);
-                    display().keyReleased(KEY_FIRE);
+                    press(KEY_FIRE);
                 }
                 Thread.sleep(80);
             }
@@ -240,10 +239,15 @@ final class Phone {
         return MIDletBridge.getMIDletAccess().getDisplayAccess();
     }
 
-    /** Presses and releases a key between two frames, then waits for the game to take it. */
-    static void tap(int keyCode) {
+    /** Presses and releases a key between two frames, without waiting for the game to take it. */
+    static void press(int keyCode) {
         display().keyPressed(keyCode);
         display().keyReleased(keyCode);
+    }
+
+    /** Presses and releases a key between two frames, then waits for the game to take it. */
+    static void tap(int keyCode) {
+        press(keyCode);
         waitFor("the key " + keyCode + " to be read", () -> integer("GameCanvas", "keyPressedEvent") == 0);
     }
 
