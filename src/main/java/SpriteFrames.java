@@ -27,7 +27,7 @@ public class SpriteFrames
             type != 153 && type != 144 && type != 147 && type != 152 &&
             type != 142 && type != 143 && type != 148 && type != 145 &&
             type != 149 && type != 146 && type != 156 && type != 155 &&
-            type != 154 && type != 158 && type != 150 && type != 152)
+            type != 154 && type != 158 && type != 150)
         {
             coords = new short[coordCount * 4];
             halfCoords = false;
@@ -252,30 +252,28 @@ public class SpriteFrames
                 sh = coords[idx + 3];
             }
 
-            int baseX = x;
-            int baseY = y;
             int dx;
 
             if (flipX)
             {
-                dx = baseX - partData[p + 2];
+                dx = x - partData[p + 2];
                 transform ^= 2;
             }
             else
             {
-                dx = baseX + partData[p + 2];
+                dx = x + partData[p + 2];
             }
 
             int dy;
 
             if (flipY)
             {
-                dy = baseY - partData[p + 3];
+                dy = y - partData[p + 3];
                 transform ^= 1;
             }
             else
             {
-                dy = baseY + partData[p + 3];
+                dy = y + partData[p + 3];
             }
 
             if ((transform & 2) != 0)

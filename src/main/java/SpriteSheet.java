@@ -9,8 +9,8 @@ public class SpriteSheet
     private static final int LAYOUT_BITS = 11;
 
     static final int FLAG_18 = 262144;
-    static final int FLAG_19 = 524288;
-    static final int FLAG_21 = 2097152;
+    static final int FLAG_TILE_TABLE = 524288;
+    static final int FLAG_SHORT_OFFSETS = 2097152;
     static final int FLAG_LOW_COUNT = 2;
 
     private static int[] pixelBuffer = new int[BUFFER_SIZE];
@@ -40,7 +40,6 @@ public class SpriteSheet
             DataInputStream stream = new DataInputStream(getClass().getResourceAsStream(path));
             load(stream);
             stream.close();
-            Object tmp = null;
         }
         catch (Exception ex)
         {
@@ -56,7 +55,7 @@ public class SpriteSheet
             flags = stream.readInt();
             readPalettes(stream);
 
-            if ((flags & FLAG_19) != 0)
+            if ((flags & FLAG_TILE_TABLE) != 0)
             {
                 tileCount = stream.readUnsignedShort();
                 tileTable = new byte[tileCount * 2];
@@ -70,7 +69,7 @@ public class SpriteSheet
             {
                 rowOffsets[i] = offset;
 
-                if (0 == (flags & FLAG_21))
+                if (0 == (flags & FLAG_SHORT_OFFSETS))
                 {
                     offset += stream.read() & 255;
                 }
