@@ -690,7 +690,7 @@ public class Actor {
         stateTimer++;
         // Breakables (768) are removed once their break animation ends; takeDamage sets params[0]
         // to 1.
-        if (category == 768) {
+        if (category == CATEGORY_BREAKABLE) {
             if (animDone && params[0] == 1) {
                 restart(true);
             }
@@ -872,7 +872,7 @@ public class Actor {
             if (cooldown > 0 && (cooldown & 1) == 0) {
                 return;
             }
-        } else if (kind == 5 && (behaviorFlags & 0x400) != 0) {
+        } else if (kind == 5 && (behaviorFlags & BEHAVIOR_BEAM) != 0) {
             GameCanvas.screenGraphics.setClip(0, 0, 240, 320);
             int barX = (posX >> 8) - camX;
             int barY = (posY >> 8) - camY;
@@ -971,7 +971,7 @@ public class Actor {
             // Only the first conveyor under a standing player sets speed: baseVelX plus the
             // conveyor's health, which serves as its speed. blockedLeft and blockedRight only
             // reflect actors earlier in the array.
-            if (other.category == 1024 && !groundHit && state == 0 && other.hitsBody(this)) {
+            if (other.category == CATEGORY_CONVEYOR && !groundHit && state == 0 && other.hitsBody(this)) {
                 if (action == 50) {
                     velX = 0;
                 } else {
@@ -988,7 +988,7 @@ public class Actor {
                 // real hit the player is put on the spring and launched with its params: [0] the
                 // action, [1] the direction sign (0 keeps the spring's facing), [2] copied to
                 // params[2]. The spring advances one action.
-                if (other.category == 256 && health > 0 && velY > 0 && state != 5) {
+                if (other.category == CATEGORY_SPRING && health > 0 && velY > 0 && state != 5) {
                     hitBox[3] -= velYPixels;
                     if (other.hitsBody(this)) {
                         posX = other.posX;
@@ -1008,7 +1008,7 @@ public class Actor {
                     } else {
                         hitBox[3] += velYPixels;
                     }
-                } else if (other.category == 512) {
+                } else if (other.category == CATEGORY_CATAPULT) {
                     if (state == 1 && (facingLeft && posX > other.posX || !facingLeft && posX < other.posX || velY > 0)
                             || state == 7 || state == 3 || state == 9 || fellFlag) {
                         setAction(51, false);
@@ -1016,7 +1016,7 @@ public class Actor {
                         posX = other.posX;
                         posY = other.posY + (other.hitBox[1] << 8);
                     }
-                } else if (other.category == 1280 && other.action == other.params[0]) {
+                } else if (other.category == CATEGORY_MOVABLE && other.action == other.params[0]) {
                     grabbed = other;
                     // In the air: falling checks a landing, rising beside it checks a ledge climb,
                     // and a finished climb ends on top (state 18).
@@ -1150,7 +1150,7 @@ public class Actor {
         if (posY + (hitBox[1] << 8) - velY < other.posY + (other.hitBox[1] << 8)) {
             // A movable block passed at the side while well below its top goes to checkLedgeDrop
             // instead.
-            if (other.category == 1280 && (posX < leftEdge || posX > rightEdge)
+            if (other.category == CATEGORY_MOVABLE && (posX < leftEdge || posX > rightEdge)
                     && posY + (hitBox[1] << 8) + velY + 8192 < other.posY + (other.hitBox[1] << 8)) {
                 return checkLedgeDrop(other);
             }
@@ -1668,7 +1668,7 @@ public class Actor {
                         // rider falls. Otherwise, with a target left and action 32, the swing
                         // restarts; failing that the rider jumps off, turning first after action
                         // 30.
-                        target.triggerEvent(-30, target.aiMode, true);
+                        target.triggerEvent(EVENT_RELEASED, target.aiMode, true);
                         if (action == 31) {
                             setState(3);
                         } else {
@@ -2131,7 +2131,7 @@ public class Actor {
                     GameCanvas.cameraFocusHero = false;
                 }
                 setAction(16, false);
-                if (grabbed != null && grabbed.category == 1280) {
+                if (grabbed != null && grabbed.category == CATEGORY_MOVABLE) {
                     grabbed.setAction(grabbed.params[0], false);
                 }
                 break;
@@ -2232,7 +2232,7 @@ public class Actor {
                 } else {
                     posX = grabbed.posX;
                 }
-                if (grabbed.category == 1280) {
+                if (grabbed.category == CATEGORY_MOVABLE) {
                     grabbed.facingLeft = false;
                     facingLeft = false;
                     setAction(65, false);
@@ -2587,7 +2587,7 @@ public class Actor {
         boolean hit = false;
         for (int idx = 0; idx < GameCanvas.actorCount; idx++) {
             Actor other = GameCanvas.actors[idx];
-            if (other.isCollidable() || other.category == 768 && other.params[0] < 0) {
+            if (other.isCollidable() || other.category == CATEGORY_BREAKABLE && other.params[0] < 0) {
                 // params[9] is cleared every frame outside actions 23..28 and set to 1 while a hit
                 // lands.
                 if (other.isCollidable() && (action < 23 || action > 28)) {
@@ -2617,7 +2617,7 @@ public class Actor {
                     }
                     // Breakables take 5 and break; enemies resolve the hit through their own hit
                     // table.
-                    if (other.category == 768) {
+                    if (other.category == CATEGORY_BREAKABLE) {
                         other.takeDamage(this, 5, -4);
                     } else {
                         other.params[9] = 1;
@@ -2640,16 +2640,16 @@ public class Actor {
         // matches by distance and mode 14 is the hit and death table. The result tells whether any
         // entry resolved; with apply false only the next* fields are filled.
         nextAction = -1;
-        if (mode == 13) {
+        if (mode == AI_RANDOM) {
             pickWeighted(code);
-        } else if (mode < 12) {
+        } else if (mode < AI_DISTANCE) {
             lookupTable(code, mode);
-        } else if (mode == 12) {
+        } else if (mode == AI_DISTANCE) {
             lookupByDistance(code);
-        } else if (mode == 14) {
+        } else if (mode == AI_HIT) {
             lookupHit(code);
         }
-        if (nextAction != -1) {
+        if (nextAction != OUTCOME_NONE) {
             // The high byte of the mode word is a per-action parameter: damage in hit entries, the
             // repeat count in mode 8. 265 is mode 9 with param 1; 776 is mode 8 with param 3.
             actionParam = (short) (nextMode >> 8);
@@ -2669,12 +2669,13 @@ public class Actor {
                     // fires its death event: -12, or -18 with BEHAVIOR_ALT_DEATH. This recursion
                     // stops when the death entry carries 0x80, resolves to a negative action, or
                     // nothing matches.
-                    if (health <= 0 && (behaviorFlags & 0x80) == 0) {
-                        triggerEvent((behaviorFlags & 0x200) == 0 ? -12 : -18, 14, true);
+                    if (health <= 0 && (behaviorFlags & BEHAVIOR_NO_DEATH) == 0) {
+                        triggerEvent((behaviorFlags & BEHAVIOR_ALT_DEATH) == 0 ? EVENT_DEATH : EVENT_DEATH_ALT,
+                                AI_HIT, true);
                     }
-                } else if (nextAction == -3) {
+                } else if (nextAction == OUTCOME_REMOVE) {
                     restart(false);
-                } else if (nextAction == -4) {
+                } else if (nextAction == OUTCOME_REMOVE_SAVED) {
                     restart(true);
                 }
             }
@@ -2707,8 +2708,8 @@ public class Actor {
         // split. The roll covers 0..6299 inclusive.
         int pos = (base + aiIndex[26]) * 2;
         int total = 0;
-        int roll = randomRange(0, 6299);
-        while (total < 6300) {
+        int roll = randomRange(0, WEIGHT_TOTAL - 1);
+        while (total < WEIGHT_TOTAL) {
             total += aiTransitions[pos];
             if (roll < total) {
                 resolveEntry(aiTransitions[pos + 1]);
@@ -2762,13 +2763,13 @@ public class Actor {
         if (entry == -1) {
             nextAction = -1;
         } else {
-            int type = entry & 0x7000;
-            int index = entry & 0xfff;
-            if (type == 12288) {
+            int type = entry & REF_TYPE_MASK;
+            int index = entry & REF_INDEX_MASK;
+            if (type == REF_VARIANT) {
                 resolveEntry(aiSubTables[variant][index]);
-            } else if (type == 4096) {
+            } else if (type == REF_RANDOM) {
                 pickWeighted(index);
-            } else if (type == 16384) {
+            } else if (type == REF_FACING) {
                 resolveEntry(aiSubTables[facingLeft == player.facingLeft ? 0 : 1][index]);
             } else {
                 // Action triples are (mode | param << 8, action, behaviorFlags).
@@ -2776,7 +2777,7 @@ public class Actor {
                 nextMode = aiActions[pos];
                 nextAction = aiActions[pos + 1];
                 nextFlags = aiActions[pos + 2];
-                nextFacing = facingLeft ^ type == 8192;
+                nextFacing = facingLeft ^ type == REF_FLIPPED;
             }
         }
     }
@@ -2799,8 +2800,8 @@ public class Actor {
             }
             break;
         }
-        if (pos >= length && (category & 2) == 0) {
-            behaviorFlags = 389;
+        if (pos >= length && (category & CATEGORY_ENEMY) == 0) {
+            behaviorFlags = BEHAVIOR_DEFAULT;
         }
     }
 
@@ -2821,7 +2822,7 @@ public class Actor {
                     // Scrolling kind 5: rangeMin keeps the table speed and the pan speed is added.
                     // Action 17 aims vertically at the player; action 20 takes its direction from
                     // the sign of state.
-                    if ((behaviorFlags & 0x40) != 0) {
+                    if ((behaviorFlags & BEHAVIOR_SCROLL) != 0) {
                         rangeMin = velX;
                         velX += GameCanvas.cameraPanSpeed << 8;
                         if (action == 17) {
@@ -2855,7 +2856,7 @@ public class Actor {
         }
         // BEHAVIOR_DROP_HEART spawns a heart (kind 19, action 18) only while the player has less
         // than 10 health.
-        if ((behaviorFlags & 2) != 0 && player.health < 10) {
+        if ((behaviorFlags & BEHAVIOR_DROP_HEART) != 0 && player.health < 10) {
             Actor heart = GameCanvas.spawnActor(19, false);
             heart.posX = posX + (hitBox[0] << 8);
             heart.posY = posY + (hitBox[1] << 8);
@@ -2872,7 +2873,7 @@ public class Actor {
         // an animation without LOOP or HOLD ends, with the action id as the code.
         boolean triggered = false;
         int code = this.action;
-        if (animDone && (behaviorFlags & 5) == 0) {
+        if (animDone && (behaviorFlags & BEHAVIOR_WAIT_MASK) == 0) {
             triggered = true;
         }
         // Collision results from last frame's moveWithCollision are consumed before this frame's
@@ -2890,7 +2891,7 @@ public class Actor {
                 cooldown = posX + (params[4] << 8);
                 viewBottom = posY + (params[5] << 8);
                 variant = params[6];
-                category = 2;
+                category = CATEGORY_ENEMY;
                 // Kinds 8, 10, 13, 14, 16, 17 and 18 take the shared bossHealth, or 72 when a
                 // reset was requested.
                 if (kind != 8 && kind != 16 && kind != 10 && kind != 13 && kind != 17 && kind != 18 && kind != 14) {
@@ -2914,7 +2915,7 @@ public class Actor {
                 setAiMode(2);
                 setAction(this.action, true);
                 loadActionFlags(this.action, aiMode, true);
-                if ((behaviorFlags & 0x108) == 0) {
+                if ((behaviorFlags & (BEHAVIOR_NO_PHYSICS | BEHAVIOR_FLOAT)) == 0) {
                     // 131204 = 0x20000 | 0x80 | 4: sweep up to 1000 px down and stand on the
                     // floor. Skipped with NO_PHYSICS or FLOAT (0x108).
                     sweepVertical(131204);
@@ -2979,7 +2980,7 @@ public class Actor {
                     triggered = false;
                 }
                 if (canSeePlayer()) {
-                    code = -2;
+                    code = EVENT_PLAYER_SEEN;
                     triggered = true;
                 }
                 break;
@@ -2988,11 +2989,11 @@ public class Actor {
                 // attack. When an animation ends, the actor looks both ways before giving up with
                 // -3.
                 if (kind != 7) {
-                    if ((behaviorFlags & 5) != 0) {
+                    if ((behaviorFlags & BEHAVIOR_WAIT_MASK) != 0) {
                         if (canSeePlayer()) {
                             chooseAttack();
                         } else {
-                            code = -4;
+                            code = EVENT_PLAYER_LOST;
                             triggered = true;
                         }
                     } else if (triggered) {
@@ -3000,7 +3001,7 @@ public class Actor {
                             facingLeft = !facingLeft;
                             if (!canSeePlayer()) {
                                 facingLeft = !facingLeft;
-                                code = -3;
+                                code = EVENT_TURN_BLOCKED;
                             } else {
                                 chooseAttack();
                             }
@@ -3014,7 +3015,7 @@ public class Actor {
                 // Kind 5 variant 3 times out after 30 frames (-26).
                 if (kind == 5 && variant == 3 && stateTimer >= 30) {
                     triggered = true;
-                    code = -26;
+                    code = EVENT_TIMEOUT;
                 }
                 break;
             case 8:
@@ -3024,7 +3025,7 @@ public class Actor {
                     if (kind == 5 && this.action == 29) {
                         state = 0;
                     }
-                    if ((behaviorFlags & 0x20) != 0) {
+                    if ((behaviorFlags & BEHAVIOR_END_ON_TOUCH) != 0) {
                         triggered = true;
                     }
                 }
@@ -3046,12 +3047,12 @@ public class Actor {
                     if (kind == 5 && variant == 3) {
                         if (this.action == 28 && stateTimer >= 30) {
                             triggered = true;
-                            code = -26;
+                            code = EVENT_TIMEOUT;
                             break;
                         }
                         if (this.action == 30 && stateTimer >= 30) {
                             triggered = true;
-                            code = -28;
+                            code = EVENT_TIMEOUT_ALT;
                             break;
                         }
                         if (this.action == 32 && ticks >= 8) {
@@ -3062,14 +3063,14 @@ public class Actor {
                 }
                 if (facingLeft && posX < player.posX - 5120 || !facingLeft && posX > player.posX + 5120 || !canSeePlayer()) {
                     triggered = true;
-                    code = -14;
+                    code = EVENT_OUT_OF_REACH;
                 }
                 break;
             case 10: {
                 // Mode 10 movers move relative to the pan speed. Actions 17 and 20 stretch the
                 // attack box to the right screen edge. Actions 19 and 20 count stateTimer down by
                 // 2 and then jump to the left edge.
-                if ((behaviorFlags & 0x40) != 0 && this.action != 10) {
+                if ((behaviorFlags & BEHAVIOR_SCROLL) != 0 && this.action != 10) {
                     velX = rangeMin + (GameCanvas.cameraPanSpeed << 8);
                 }
                 if (this.action == 9) {
@@ -3145,21 +3146,21 @@ public class Actor {
         // Movement mask: walls, actors and ramps (62), plus gravity unless FLOAT, minus actors
         // when INVULNERABLE. Mode 10 keeps its own velocity; other modes apply the clipped step on
         // both axes (0x30000), with stop-on-land when flagged.
-        if ((behaviorFlags & 0x100) == 0) {
-            int mask = 62;
-            if ((behaviorFlags & 8) == 0) {
-                mask |= 1;
+        if ((behaviorFlags & BEHAVIOR_NO_PHYSICS) == 0) {
+            int mask = COLL_DEFAULT;
+            if ((behaviorFlags & BEHAVIOR_FLOAT) == 0) {
+                mask |= COLL_GRAVITY;
             }
-            if ((behaviorFlags & 0x4000) != 0) {
-                mask &= ~8;
+            if ((behaviorFlags & BEHAVIOR_INVULNERABLE) != 0) {
+                mask &= ~COLL_ACTORS;
             }
-            if (aiMode == 10) {
+            if (aiMode == AI_PATH) {
                 moveWithCollision(mask);
             } else {
-                if ((behaviorFlags & 0x800) != 0) {
-                    mask |= 0x8000;
+                if ((behaviorFlags & BEHAVIOR_STOP_ON_LAND) != 0) {
+                    mask |= COLL_STOP_ON_LAND;
                 }
-                moveWithCollision(mask | 0x30000);
+                moveWithCollision(mask | COLL_APPLY_XY);
             }
         }
     }
@@ -3251,7 +3252,7 @@ public class Actor {
     boolean tryStompOrTouch(Actor attacker) {
         // A hit as seen by the target. INVULNERABLE blocks everything except the player's action
         // 27, and always blocks for kind 5.
-        if ((behaviorFlags & 0x4000) != 0 && (player.action != 27 || kind == 5)) {
+        if ((behaviorFlags & BEHAVIOR_INVULNERABLE) != 0 && (player.action != 27 || kind == 5)) {
             return false;
         }
         if (kind == 5) {
@@ -3286,14 +3287,14 @@ public class Actor {
         }
         // The hit code is attacker.kind << 8 | attacker.action. The damage is the matched entry's
         // param, and the result is also written to the shared bossHealth.
-        if (triggerEvent(attacker.kind << 8 | attacker.action, 14, true)) {
+        if (triggerEvent(attacker.kind << 8 | attacker.action, AI_HIT, true)) {
             bossHealth = health -= actionParam;
         }
         if (health <= 0) {
             defeated = true;
         }
-        if (health <= 0 && (behaviorFlags & 0x2000) != 0) {
-            triggerEvent(-19, 14, true);
+        if (health <= 0 && (behaviorFlags & BEHAVIOR_DEATH_EVENT) != 0) {
+            triggerEvent(EVENT_DEFEATED, AI_HIT, true);
         }
         // The hit counts only if the table had an entry for this code.
         return nextAction != -1;
@@ -3303,9 +3304,9 @@ public class Actor {
         // A flipY that differs from the player's fires -25 in mode 11. Otherwise the attack is
         // picked by horizontal distance (8.8) in mode 12.
         if (player.flipY != flipY) {
-            triggerEvent(-25, 11, true);
+            triggerEvent(EVENT_FLIP_MISMATCH, AI_FLIP_CHECK, true);
         } else {
-            triggerEvent(Math.abs(posX - player.posX), 12, true);
+            triggerEvent(Math.abs(posX - player.posX), AI_DISTANCE, true);
         }
     }
 
@@ -3338,7 +3339,7 @@ public class Actor {
 
     boolean isCollidable() {
         // An enemy (category bit 2) in an active mode (5 or above) without HARMLESS.
-        return (category & 2) != 0 && aiMode >= 5 && (behaviorFlags & 0x1000) == 0;
+        return (category & CATEGORY_ENEMY) != 0 && aiMode >= 5 && (behaviorFlags & BEHAVIOR_HARMLESS) == 0;
     }
 
     void spawnLinked(int kindId) {
@@ -3356,7 +3357,7 @@ public class Actor {
     void updateProp() {
         boolean triggered = false;
         int code = this.action;
-        if (animDone && (behaviorFlags & 5) == 0) {
+        if (animDone && (behaviorFlags & BEHAVIOR_WAIT_MASK) == 0) {
             triggered = true;
         }
         handleCollisions();
@@ -3455,12 +3456,12 @@ public class Actor {
         if (triggered) {
             triggerEvent(code, this.aiMode, true);
         }
-        if ((behaviorFlags & 0x100) == 0) {
+        if ((behaviorFlags & BEHAVIOR_NO_PHYSICS) == 0) {
             // 458814 = 62 | 0x70000: walls, actors and ramps, applied on both axes with
             // proportional scaling. That holds only for FLOAT props; all others use gravity alone.
             int mask = 458814;
-            if ((behaviorFlags & 8) == 0) {
-                mask = 1;
+            if ((behaviorFlags & BEHAVIOR_FLOAT) == 0) {
+                mask = COLL_GRAVITY;
             }
             moveWithCollision(mask);
         }
@@ -3468,7 +3469,7 @@ public class Actor {
 
     void initPropTables() {
         // Props are category 4, not enemies, so isCollidable is false for them.
-        category = 4;
+        category = CATEGORY_PROP;
         aiIndex = PROP_INDEX;
         aiTransitions = PROP_TRANSITIONS;
         aiSubTables = PROP_SUBTABLES;
@@ -3480,10 +3481,10 @@ public class Actor {
         // Consumes last frame's collisionFlags once. Ramps zero velY; 0x100000 replays the current
         // action instead of calling reactToCollisions.
         if (collisionFlags != 0) {
-            if ((collisionFlags & 0x30) != 0) {
+            if ((collisionFlags & CONTACT_SLOPE) != 0) {
                 velY = 0;
             }
-            if ((collisionFlags & 0x100000) != 0) {
+            if ((collisionFlags & CONTACT_REPLAY) != 0) {
                 replayAction();
             } else {
                 reactToCollisions();
@@ -3494,16 +3495,16 @@ public class Actor {
 
     void reactToCollisions() {
         // Only enemies react.
-        if ((category & 2) != 0) {
+        if ((category & CATEGORY_ENEMY) != 0) {
             // Flag 1 with at least 20 px of fall this frame fires LANDED (-16); an actor that was
             // moving right then faces left.
-            if ((collisionFlags & 1) != 0 && velY >= 5120) {
+            if ((collisionFlags & CONTACT_FALLING) != 0 && velY >= 5120) {
                 int oldVelX = this.velX;
-                if (triggerEvent(-16, 14, true) && oldVelX > 0) {
+                if (triggerEvent(EVENT_LANDED, AI_HIT, true) && oldVelX > 0) {
                     facingLeft = true;
                     setAction(this.action, true);
                 }
-            } else if (aiMode == 10) {
+            } else if (aiMode == AI_PATH) {
                 // Path marker in mode 10. Marker params[0] of -1 ends the path (-24) and -2 stops
                 // (-22). A positive x moves on (-23), with velY set so the mover reaches (x,
                 // params[1]) in the same number of frames. From 100 px to 200 px at 2 px per frame
@@ -3513,11 +3514,11 @@ public class Actor {
                     Actor marker = GameCanvas.getActorById(contactId);
                     short markerX = marker.params[0];
                     if (markerX == -1) {
-                        triggerEvent(-24, 10, true);
+                        triggerEvent(EVENT_PATH_END, AI_PATH, true);
                     } else if (markerX == -2) {
-                        triggerEvent(-22, 10, true);
+                        triggerEvent(EVENT_PATH_STOP, AI_PATH, true);
                     } else if (markerX > 0) {
-                        triggerEvent(-23, 10, true);
+                        triggerEvent(EVENT_PATH_NEXT, AI_PATH, true);
                         stateTimer = ((markerX << 8) - posX) / this.velX;
                         if (stateTimer == 0) {
                             velY = 0;
@@ -3529,29 +3530,29 @@ public class Actor {
                     marker.suppressInput = true;
                 }
             } else {
-                if ((collisionFlags & 1) != 0) {
+                if ((collisionFlags & CONTACT_FALLING) != 0) {
                     // While falling, vertical hits from walls and actors are ignored.
-                    collisionFlags &= ~0x404;
+                    collisionFlags &= ~(CONTACT_WALL_Y | CONTACT_ACTOR_Y);
                 }
                 // A wall or actor contact off a ramp fires the action id. Soldier action 4 fires
                 // -14. Kind 5 uses -29 or -28 for action 29 by the sign of state, and -27 when
                 // action 24's counter in state reaches 0.
-                if ((collisionFlags & 0x606) != 0 && (collisionFlags & 0x30) == 0) {
+                if ((collisionFlags & (CONTACT_WALLS | CONTACT_ACTOR)) != 0 && (collisionFlags & CONTACT_SLOPE) == 0) {
                     int code = this.action;
                     if (kind != 2 && kind != 18 && kind != 8 && kind != 12 && kind != 16 && kind != 17 && kind != 11
                             && kind != 14 && kind != 10 && kind != 13) {
                         if (kind == 5) {
                             if (this.action == 29) {
-                                code = state > 0 ? -29 : -28;
+                                code = state > 0 ? EVENT_CHARGE : EVENT_TIMEOUT_ALT;
                             } else if (this.action == 24 && --state == 0) {
-                                code = -27;
+                                code = EVENT_COUNTDOWN_END;
                             }
                         }
                     } else if (this.action == 4) {
-                        code = -14;
+                        code = EVENT_OUT_OF_REACH;
                     }
                     // Fires only on vertical contact or when not moving vertically.
-                    if ((collisionFlags & 0x404) != 0 || velY == 0) {
+                    if ((collisionFlags & (CONTACT_WALL_Y | CONTACT_ACTOR_Y)) != 0 || velY == 0) {
                         triggerEvent(code, aiMode, true);
                     }
                 }
@@ -3794,7 +3795,7 @@ public class Actor {
         // Suppressed actors and actors outside alert range 21..69 never block. Only enemy against
         // enemy returns a value: 1536, blocking on both axes.
         if (other != this && !other.suppressInput && other.isInRange()) {
-            if ((category & 2) != 0 && other.isCollidable()) {
+            if ((category & CATEGORY_ENEMY) != 0 && other.isCollidable()) {
                 return 1536;
             }
             return 0;
@@ -3976,9 +3977,9 @@ public class Actor {
                 other.suppressInput = true;
             }
         } else if (other.action == 28) {
-            other.triggerEvent(-11, other.aiMode, true);
+            other.triggerEvent(EVENT_ACTIVATE_ALT, other.aiMode, true);
         } else {
-            other.triggerEvent(-8, other.aiMode, true);
+            other.triggerEvent(EVENT_ACTIVATE, other.aiMode, true);
         }
         return other;
     }
@@ -4248,7 +4249,7 @@ public class Actor {
             default:
                 break;
         }
-        if (category == 768) {
+        if (category == CATEGORY_BREAKABLE) {
             GameCanvas.markTiles(this, 1);
         }
     }
@@ -4352,7 +4353,7 @@ public class Actor {
         if (kind == 0 && (state == 4 || action == 38)) {
             return false;
         }
-        if (category == 768) {
+        if (category == CATEGORY_BREAKABLE) {
             GameCanvas.markTiles(this, -1);
             setAction(action + 1, false);
             params[0] = 1;
@@ -4366,7 +4367,8 @@ public class Actor {
             }
             // A hit spark appears only for enemy attackers, without NO_HIT_EFFECT set on the
             // player, and when no spark exists.
-            if (health > 0 && attacker.isCollidable() && (behaviorFlags & 0x10) == 0 && hitEffect == null) {
+            if (health > 0 && attacker.isCollidable() && (behaviorFlags & BEHAVIOR_NO_HIT_EFFECT) == 0
+                    && hitEffect == null) {
                 hitEffect = GameCanvas.spawnActor(1, false);
                 if (hitEffect != null) {
                     hitEffect.setAlert(70);
