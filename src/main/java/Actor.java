@@ -602,7 +602,7 @@ public class Actor {
         return tile == -1;
     }
 
-    private static boolean readFlagA(int index) {
+    private static boolean readStartFacing(int index) {
         // Level record at frameOffsets[spawnId] in frameData. +2 holds the kind, +3 the action
         // (spawn state), +4 the flag byte and +5 twice the param count. +6 x and +8 y are signed
         // 16-bit pixels, and params start at +18; loadFromBytes uses the same layout.
@@ -2976,7 +2976,7 @@ public class Actor {
                 if (posX >= rangeMax && velX > 0 || posX <= rangeMin && velX < 0) {
                     triggered = true;
                 } else if (triggered && rangeMax <= rangeMin && isNear(rangeMax, 2560)) {
-                    facingLeft = readFlagA(spawnId);
+                    facingLeft = readStartFacing(spawnId);
                     triggered = false;
                 }
                 if (canSeePlayer()) {
@@ -3861,7 +3861,7 @@ public class Actor {
                     if (id == 0) {
                         break;
                     }
-                    if (!GameCanvas.hasFlag16(id)) {
+                    if (!GameCanvas.isRecordSuppressed(id)) {
                         Actor other = GameCanvas.getActorById(id);
                         if (other == null) {
                             allCleared = false;
@@ -3871,7 +3871,7 @@ public class Actor {
                             allCleared = false;
                             break;
                         }
-                        if (!GameCanvas.hasFlag16(id) && other.action != 33) {
+                        if (!GameCanvas.isRecordSuppressed(id) && other.action != 33) {
                             allCleared = false;
                             break;
                         }
@@ -4096,7 +4096,7 @@ public class Actor {
             posY = owner.posY - 15360;
             return;
         }
-        if (!GameCanvas.hasFlag16(spawnId) && animDone) {
+        if (!GameCanvas.isRecordSuppressed(spawnId) && animDone) {
             restart(true);
         }
     }

@@ -124,7 +124,7 @@ public class GameCanvas extends Canvas implements Runnable
 
 	static SpriteSheet[] sprites = new SpriteSheet[23];
 
-	private static final byte SLOT_SIZE_A = 11;
+	private static final byte CACHE_SLOTS = 11;
 	private static final byte SLOT_SIZE_B = 11;
 	private static final byte SLOT_SIZE_C = 11;
 	private static final byte SLOT_SIZE_D = 11;
@@ -720,7 +720,7 @@ public class GameCanvas extends Canvas implements Runnable
 	{
 		try
 		{
-			sprites[0].prepareCache(Actor.startCharacter, SLOT_SIZE_A);
+			sprites[0].prepareCache(Actor.startCharacter, CACHE_SLOTS);
 			for (int index = 1; index < 23; index++)
 			{
 				if (sprites[index] != null)
@@ -728,7 +728,7 @@ public class GameCanvas extends Canvas implements Runnable
 					if (levelIndex == 7 && index == 4)
 						sprites[index].prepareCache(0, 0);
 					else
-						sprites[index].prepareCache(0, SLOT_SIZE_A);
+						sprites[index].prepareCache(0, CACHE_SLOTS);
 				}
 			}
 			for (int index = 0; index < stageData.length; index++)
@@ -2191,7 +2191,7 @@ public class GameCanvas extends Canvas implements Runnable
 				stageData[22].selectDefaultImage();
 				stageData[23].selectDefaultImage();
 				stageData[0].selectDefaultImage();
-				sprites[0].prepareCache(0, SLOT_SIZE_A);
+				sprites[0].prepareCache(0, CACHE_SLOTS);
 				introStep = 0;
 				if (previousScreen == 14)
 				{
@@ -3368,7 +3368,7 @@ public class GameCanvas extends Canvas implements Runnable
 		return null;
 	}
 
-	static boolean hasFlag16(int spawnId)
+	static boolean isRecordSuppressed(int spawnId)
 	{
 		return (frameData[frameOffsets[spawnId] + 4] & 0x10) != 0;
 	}
