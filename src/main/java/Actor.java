@@ -511,9 +511,6 @@ public class Actor {
 
     void clearTarget() {
         target = null;
-        for (int idx = 0; idx < GameCanvas.actorCount; idx++) {
-            Actor other = GameCanvas.actors[idx];
-        }
     }
 
     void restart(boolean force) {
@@ -611,17 +608,12 @@ public class Actor {
     }
 
     private static int readStartX(int index) {
-        int pos = GameCanvas.frameOffsets[index] + 4;
-        byte unusedA = GameCanvas.frameData[pos++];
-        byte unusedB = GameCanvas.frameData[pos++];
+        int pos = GameCanvas.frameOffsets[index] + 6;
         return GameCanvas.readBigEndianInt(GameCanvas.frameData, pos, 2, true) << 8;
     }
 
     private static int readStartY(int index) {
-        int pos = GameCanvas.frameOffsets[index] + 4;
-        byte unusedA = GameCanvas.frameData[pos++];
-        byte unusedB = GameCanvas.frameData[pos++];
-        pos += 2;
+        int pos = GameCanvas.frameOffsets[index] + 8;
         return GameCanvas.readBigEndianInt(GameCanvas.frameData, pos, 2, true) << 8;
     }
 
@@ -864,8 +856,6 @@ public class Actor {
                     shakeCounter = 0;
                 }
                 GameCanvas.screenGraphics.setClip(0, 0, 240, 320);
-                if (comboCount > 0 && GameCanvas.screenFrame % 11 != 0) {
-                }
             }
             // Blink: even cooldown frames skip both painting and advanceFrame, so the animation
             // also slows while blinking.
@@ -1348,8 +1338,6 @@ public class Actor {
                 moveAndCollide();
                 break;
             case 5:
-                if (action != 27 && action != 28 && action != 43 && action == 47) {
-                }
                 // A tap during an attack queues the next hit only after this swing has landed.
                 // comboStep 1 means the second hit, 2 the third.
                 if (GameCanvas.keyTapped(1048576) && comboStep == 0 && attackLanded) {
@@ -1391,8 +1379,6 @@ public class Actor {
                         // 3). 42 and 46 continue to 43 and 47; everything else returns to
                         // standing.
                         if (action >= 24 && action < 28) {
-                            if (action == 25) {
-                            }
                             action++;
                             setAction(action, true);
                         } else if (action == 42) {
@@ -2321,8 +2307,6 @@ public class Actor {
     }
 
     public void moveAndCollide() {
-        if (GameCanvas.getCollisionAtPixel(posX, posY) == 0 && state != 18) {
-        }
         // Tile movement. Riding (state 18) skips the ramp and wall snap so x follows the ridden
         // actor.
         if (state != 18) {
@@ -2446,10 +2430,6 @@ public class Actor {
                         floorY = scanYBase;
                     }
                 } while (scanYBase < posY + velY);
-                int tileCol = (x2 >> 8) / 16;
-                int lastRow = ((posY >> 8) + hitBox[1] + (velY >> 8)) / 16;
-                for (int rowIdx = ((posY >> 8) + hitBox[1] - (velY - accelY >> 8) + 8) / 16; rowIdx <= lastRow; rowIdx++) {
-                }
             }
         } else {
             // On the ground, ramps set velY to a third of velX, matching the 1-in-3 ramp slope:
@@ -2613,8 +2593,6 @@ public class Actor {
                             hitEffect.posY = other.posY + (other.hitBox[1] << 7);
                         }
                     }
-                    if (action == 22 || action == 27 || action == 43 || action == 47) {
-                    }
                     // Breakables take 5 and break; enemies resolve the hit through their own hit
                     // table.
                     if (other.category == CATEGORY_BREAKABLE) {
@@ -2652,8 +2630,8 @@ public class Actor {
         if (nextAction != OUTCOME_NONE) {
             // The high byte of the mode word is a per-action parameter: damage in hit entries, the
             // repeat count in mode 8. 265 is mode 9 with param 1; 776 is mode 8 with param 3.
-            actionParam = (short) (nextMode >> 8);
-            nextMode = (short) (nextMode & 0xff);
+            actionParam = nextMode >> 8;
+            nextMode = nextMode & 0xff;
             if (apply) {
                 facingLeft = nextFacing;
                 behaviorFlags = nextFlags;
@@ -2794,7 +2772,7 @@ public class Actor {
                 continue;
             }
             nextFlags = aiActions[pos + 2];
-            actionParam = (short) (aiActions[pos] >> 8);
+            actionParam = aiActions[pos] >> 8;
             if (apply) {
                 behaviorFlags = nextFlags;
             }
@@ -2848,7 +2826,6 @@ public class Actor {
                         setAction(action, true);
                     }
                 }
-            } else if (action != 22 && action == 23) {
             }
         } else if (action == 29) {
             // Minion kinds entering 29 write 0 into their level record.
@@ -2924,9 +2901,6 @@ public class Actor {
                 break;
             case 2:
                 if (kind == 6 && this.action == 34) {
-                    for (int idx = 0; idx < GameCanvas.actorCount; idx++) {
-                        Actor other = GameCanvas.actors[idx];
-                    }
                     triggered = false;
                 }
                 break;
@@ -3032,8 +3006,6 @@ public class Actor {
                 // Kind 6 action 27 plays actionParam times in all. MINION entry 776 gives 3 plays,
                 // because the count is decremented before the test.
                 if (kind == 6 && this.action == 27) {
-                    if (ticks == 4) {
-                    }
                     if (animDone && --actionParam > 0) {
                         triggered = false;
                         setAction(27, true);
@@ -3439,15 +3411,6 @@ public class Actor {
                 }
                 if (attachedId != -1 && GameCanvas.getActorById(attachedId).hitsAttack(this)) {
                     GameCanvas.getActorById(attachedId).posY = posY + velY + (hitBox[1] << 8);
-                }
-                break;
-            case 10:
-                if (variant < 2) {
-                    if (suppressInput) {
-                    }
-                    break;
-                }
-                if (variant < 4 && stateTimer % 40 == 0) {
                 }
                 break;
             default:
@@ -4322,26 +4285,26 @@ public class Actor {
         if (frame >= 0 && animSet.extraData != null) {
             int base = frame << 3;
             if (flipY) {
-                hitBox[1] = (short) (byte) -animSet.extraData[base + 3];
-                hitBox[3] = (short) (byte) -animSet.extraData[base + 1];
-                attackBox[1] = (short) (byte) -animSet.extraData[base + 3 + 4];
-                attackBox[3] = (short) (byte) -animSet.extraData[base + 1 + 4];
+                hitBox[1] = (byte) -animSet.extraData[base + 3];
+                hitBox[3] = (byte) -animSet.extraData[base + 1];
+                attackBox[1] = (byte) -animSet.extraData[base + 3 + 4];
+                attackBox[3] = (byte) -animSet.extraData[base + 1 + 4];
             } else {
-                hitBox[1] = (short) animSet.extraData[base + 1];
-                hitBox[3] = (short) animSet.extraData[base + 3];
-                attackBox[1] = (short) animSet.extraData[base + 1 + 4];
-                attackBox[3] = (short) animSet.extraData[base + 3 + 4];
+                hitBox[1] = animSet.extraData[base + 1];
+                hitBox[3] = animSet.extraData[base + 3];
+                attackBox[1] = animSet.extraData[base + 1 + 4];
+                attackBox[3] = animSet.extraData[base + 3 + 4];
             }
             if (facingLeft) {
-                hitBox[0] = (short) (byte) -animSet.extraData[base + 2];
-                hitBox[2] = (short) (byte) -animSet.extraData[base + 0];
-                attackBox[0] = (short) (byte) -animSet.extraData[base + 2 + 4];
-                attackBox[2] = (short) (byte) -animSet.extraData[base + 0 + 4];
+                hitBox[0] = (byte) -animSet.extraData[base + 2];
+                hitBox[2] = (byte) -animSet.extraData[base];
+                attackBox[0] = (byte) -animSet.extraData[base + 2 + 4];
+                attackBox[2] = (byte) -animSet.extraData[base + 4];
             } else {
-                hitBox[0] = (short) animSet.extraData[base + 0];
-                hitBox[2] = (short) animSet.extraData[base + 2];
-                attackBox[0] = (short) animSet.extraData[base + 0 + 4];
-                attackBox[2] = (short) animSet.extraData[base + 2 + 4];
+                hitBox[0] = animSet.extraData[base];
+                hitBox[2] = animSet.extraData[base + 2];
+                attackBox[0] = animSet.extraData[base + 4];
+                attackBox[2] = animSet.extraData[base + 2 + 4];
             }
         }
     }

@@ -542,8 +542,8 @@ public class GameCanvas extends Canvas implements Runnable
 			{
 				mapWidth = stream.readUnsignedShort();
 				mapHeight = stream.readUnsignedShort();
-				byte unusedA = (byte) (stream.readByte() & 0xff);
-				byte unusedB = (byte) (stream.readByte() & 0xff);
+				stream.readByte();
+				stream.readByte();
 				mapTiles[layer] = new int[mapWidth * mapHeight];
 				for (int cell = 0; cell < mapTiles[layer].length; cell++)
 				{
@@ -821,7 +821,7 @@ public class GameCanvas extends Canvas implements Runnable
 		{
 			for (int layer = 0; layer < 3; layer++)
 				mapTiles[layer] = null;
-			mapTiles = (int[][]) null;
+			mapTiles = null;
 			for (int layer = 0; layer < 2; layer++)
 				tileImages[layer] = null;
 
@@ -2271,11 +2271,11 @@ public class GameCanvas extends Canvas implements Runnable
 	static void quickSortActors(int low, int high, byte[] order)
 	{
 		// Sorts actor indices by ascending alertLevel, so higher levels are drawn later and on
-		// top. OPT_1 - 0 is 1. The pivot is the last element, which stops the unguarded upward
+		// top. The pivot is the last element, which stops the unguarded upward
 		// scan.
 		if (high <= low)
 			return;
-		int left = low - (OPT_1 - 0);
+		int left = low - 1;
 		int right = high;
 		int pivotAlert = actors[order[high]].alertLevel;
 		for (;;)
@@ -2295,8 +2295,8 @@ public class GameCanvas extends Canvas implements Runnable
 		byte swap = order[left];
 		order[left] = order[high];
 		order[high] = swap;
-		quickSortActors(low, left - (OPT_1 - 0), order);
-		quickSortActors(left + (OPT_1 - 0), high, order);
+		quickSortActors(low, left - 1, order);
+		quickSortActors(left + 1, high, order);
 	}
 
 	public static void insertionSortActors(int low, int high, byte[] order)
@@ -2304,17 +2304,17 @@ public class GameCanvas extends Canvas implements Runnable
 		// Same ascending order, but equal alertLevels keep their relative order.
 		if (high <= low)
 			return;
-		for (int outer = low + (OPT_1 - 0); outer <= high; outer++)
+		for (int outer = low + 1; outer <= high; outer++)
 		{
 			byte current = order[outer];
 			int currentAlert = actors[order[outer]].alertLevel;
 			int inner = outer - 1;
 			while (inner >= low && actors[order[inner]].alertLevel > currentAlert)
 			{
-				order[inner + (OPT_1 - 0)] = order[inner];
+				order[inner + 1] = order[inner];
 				inner--;
 			}
-			order[inner + (OPT_1 - 0)] = current;
+			order[inner + 1] = current;
 		}
 	}
 
@@ -2466,19 +2466,6 @@ public class GameCanvas extends Canvas implements Runnable
 			return 0;
 		}
 		int textIndex = kind + first;
-		if (screenState == 12 && kind == 1)
-		{
-			int unusedDiffA = textLines[textIndex].length()
-					- textLines[textIndex - 1].length();
-			int unusedDiffB = textLines[7].length() - textLines[6].length();
-			int unusedDiffC = textLines[8].length() - textLines[7].length();
-
-			int unusedPick = soundEnabled ? unusedDiffB : unusedDiffC;
-			int unusedIcon = soundEnabled ? 7 : 8;
-
-			int unusedMax = unusedDiffB > unusedDiffC ? unusedDiffB
-					: unusedDiffC;
-		}
 		drawTextScreen(textIndex, 0, 0, y, width, backState, frontState, 2);
 		return 0;
 	}
