@@ -3288,8 +3288,7 @@ public class Actor {
         if (isPlayerVulnerable() && player.hitsAttack(this)) {
             if (kind != 2 && kind != 18 && kind != 8 && kind != 12 && kind != 16 && kind != 17 && kind != 11
                     && kind != 14 && kind != 10 && kind != 13 || action < 9 || action > 13) {
-                if ((kind != 6 || action != 31) && (kind != 9 || action != 31) && (kind != 7 || action != 31)
-                        && (kind != 15 || action != 31)) {
+                if (kind != 6 && kind != 9 && kind != 7 && kind != 15 || action != 31) {
                     player.takeDamage(this, 2, -1);
                 }
             } else {

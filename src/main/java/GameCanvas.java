@@ -2271,8 +2271,7 @@ public class GameCanvas extends Canvas implements Runnable
 	static void quickSortActors(int low, int high, byte[] order)
 	{
 		// Sorts actor indices by ascending alertLevel, so higher levels are drawn later and on
-		// top. The pivot is the last element, which stops the unguarded upward
-		// scan.
+		// top. The pivot is the last element, which stops the unguarded upward scan.
 		if (high <= low)
 			return;
 		int left = low - 1;
