@@ -13,7 +13,8 @@ public class PlayTest {
         Phone.waitFor("the landing", () -> Phone.playerField("state") == 0 && Phone.playerField("posY") >> 8 == 288);
 
         Phone.hold(Phone.KEY_RIGHT, "the enemy to appear", () -> Phone.actor(1) != null);
-        Phone.waitFor("the enemy to patrol", () -> Phone.field(Phone.actor(1), "aiMode") == 6);
+        Phone.hold(Phone.KEY_LEFT, "the enemy to lose the player and patrol",
+                () -> Phone.field(Phone.actor(1), "aiMode") == 6);
         Phone.hold(Phone.KEY_RIGHT, "the enemy to see the player",
                 () -> Phone.field(Phone.actor(1), "aiMode") >= 7 || Phone.playerField("health") < 10);
         Phone.waitFor("the enemy's attack to hurt the player", () -> Phone.playerField("health") < 10);
